@@ -1,0 +1,5 @@
+package com.gitlab.rentevan.epod.data.effect.effects;
+
+public class EmptyEffect extends ReflectedEffect {
+    public EmptyEffect() { }
+}

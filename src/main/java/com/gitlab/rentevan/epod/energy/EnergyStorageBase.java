@@ -1,0 +1,41 @@
+package com.gitlab.rentevan.epod.energy;
+
+public abstract class EnergyStorageBase {
+    public abstract int rate();
+
+    public abstract int stored();
+
+    public abstract int capacity();
+
+    public abstract void commit(int energy);
+
+    public Transfer transfer(int amount) {
+        return new Transfer(amount);
+    }
+
+    public class Transfer {
+        private final int current;
+        private final int transferred;
+
+        private Transfer(int amount) {
+            var i = Math.clamp(amount, -rate(), rate());
+            var capacity = capacity();
+            this.current = stored();
+            var total = this.current + i;
+            if (i < 0) {
+                this.transferred = total > 0 ? i : -this.current;
+            } else {
+                this.transferred = total <= capacity ? i : capacity - this.current;
+            }
+        }
+
+        public int commit() {
+            EnergyStorageBase.this.commit(this.current + this.transferred);
+            return this.transferred;
+        }
+
+        public int transferred() {
+            return this.transferred;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.gitlab.rentevan.epod.fabric.energy;
+
+import com.gitlab.rentevan.epod.energy.EnergyStorageBase;
+
+import net.fabricmc.fabric.api.transfer.v1.context.ContainerItemContext;
+import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
+import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
+import net.minecraft.class_1799;
+
+import team.reborn.energy.api.EnergyStorage;
+
+public class ItemEnergyStorageImpl implements EnergyStorage {
+    private final class_1799 target;
+    private final ContainerItemContext context;
+    private final EnergyStorageBase storage;
+    private boolean canExtract;
+    private boolean canReceive;
+
+    public ItemEnergyStorageImpl(class_1799 target, ContainerItemContext context, EnergyStorageBase storage, boolean canExtract, boolean canReceive) {
+        this.target = target;
+        this.context = context;
+        this.storage = storage;
+        this.canExtract = canExtract;
+        this.canReceive = canReceive;
+    }
+
+    @Override
+    public boolean supportsExtraction() {
+        return canExtract;
+    }
+
+    @Override
+    public boolean supportsInsertion() {
+        return canReceive;
+    }
+
+    @Override
+    public long insert(long maxAmount, TransactionContext transaction) {
+        if(!canReceive) {
+            return 0;
+        }
+
+        int received = storage
+            .transfer((int) Math.min(Integer.MAX_VALUE, maxAmount))
+            .commit();
+            
+        if(received != 0 && context != null) {
+            context.exchange(ItemVariant.of(target), target.method_7947(), transaction);
+        }
+
+        return received;
+    }
+
+    @Override
+    public long extract(long maxAmount, TransactionContext transaction) {
+        if(!canExtract) {
+            return 0;
+        }
+
+        int extracted = storage
+            .transfer((int) Math.max(Integer.MIN_VALUE, Math.min(0, -maxAmount)))
+            .commit();
+            
+        if(extracted != 0 && context != null) {
+            context.exchange(ItemVariant.of(target), target.method_7947(), transaction);
+        }
+
+        return -extracted;
+    }
+
+    @Override
+    public long getAmount() {
+        return storage.stored();
+    }
+
+    @Override
+    public long getCapacity() {
+        return storage.capacity();
+    }
+}
