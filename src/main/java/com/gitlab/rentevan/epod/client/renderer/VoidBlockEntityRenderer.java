@@ -22,7 +22,7 @@ public class VoidBlockEntityRenderer implements BlockEntityRenderer<VoidBlockEnt
       return;
     }
 
-    var progress = be.getProgress();
+    var progress = (float) be.getProgress();
     var maxProgress = be.getMaxProgress();
     var xTicks = DISAPPEAR_PROGESS_RATIO * maxProgress;
     var yTicks = INVISIBLE_PROGESS_RATIO * maxProgress;

@@ -3,35 +3,35 @@ package com.gitlab.rentevan.epod.fabric.energy;
 import com.gitlab.rentevan.epod.energy.EnergyAccess;
 
 import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
-import net.minecraft.class_2350;
-import net.minecraft.class_2586;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 import team.reborn.energy.api.EnergyStorage;
 
-public class BlockEnergyAccess implements EnergyAccess<class_2586> {
-    private class_2350 side;
+public class BlockEnergyAccess implements EnergyAccess<BlockEntity> {
+    private Direction side;
 
     @Override
-    public EnergyAccess<class_2586> atSide(class_2350 side) {
+    public EnergyAccess<BlockEntity> atSide(Direction side) {
         this.side = side;
         return this;
     }
 
     @Override
-    public int stored(class_2586 target) {
-        var api = EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side);
+    public int stored(BlockEntity target) {
+        var api = EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side);
         return api != null ? (int) Math.min(Integer.MAX_VALUE, api.getAmount()) : 0;
     }
 
     @Override
-    public int capacity(class_2586 target) {
-        var api = EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side);
+    public int capacity(BlockEntity target) {
+        var api = EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side);
         return api != null ? (int) Math.min(Integer.MAX_VALUE, api.getCapacity()) : 0;
     }
 
     @Override
-    public TransferResult<class_2586> extract(class_2586 target, int energy) {
-        var api = EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side);
+    public TransferResult<BlockEntity> extract(BlockEntity target, int energy) {
+        var api = EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side);
         if(api != null && api.supportsExtraction()) {
             try(Transaction tr = Transaction.openOuter()) {
                 long extracted = api.extract(energy, tr);
@@ -43,8 +43,8 @@ public class BlockEnergyAccess implements EnergyAccess<class_2586> {
     }
 
     @Override
-    public int wouldExtract(class_2586 target, int energy) {
-        var api = EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side);
+    public int wouldExtract(BlockEntity target, int energy) {
+        var api = EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side);
         if(api != null && api.supportsExtraction()) {
             try(Transaction tr = Transaction.openOuter()) {
                 return (int) Math.min(Integer.MAX_VALUE, api.extract(energy, tr));
@@ -54,8 +54,8 @@ public class BlockEnergyAccess implements EnergyAccess<class_2586> {
     }
 
     @Override
-    public TransferResult<class_2586> receive(class_2586 target, int energy) {
-        var api = EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side);
+    public TransferResult<BlockEntity> receive(BlockEntity target, int energy) {
+        var api = EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side);
         if(api != null && api.supportsInsertion()) {
             try(Transaction tr = Transaction.openOuter()) {
                 var received = api.insert(energy, tr);
@@ -67,8 +67,8 @@ public class BlockEnergyAccess implements EnergyAccess<class_2586> {
     }
 
     @Override
-    public int wouldReceive(class_2586 target, int energy) {
-        var api = EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side);
+    public int wouldReceive(BlockEntity target, int energy) {
+        var api = EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side);
         if(api != null && api.supportsInsertion()) {
             try(Transaction tr = Transaction.openOuter()) {
                 var received = api.insert(energy, tr);
@@ -79,19 +79,19 @@ public class BlockEnergyAccess implements EnergyAccess<class_2586> {
     }
 
     @Override
-    public boolean canReceive(class_2586 target) {
-        var api = EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side);
+    public boolean canReceive(BlockEntity target) {
+        var api = EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side);
         return api != null && api.supportsInsertion();
     }
 
     @Override
-    public boolean canExtract(class_2586 target) {
-        var api = EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side);
+    public boolean canExtract(BlockEntity target) {
+        var api = EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side);
         return api != null && api.supportsExtraction();
     }
 
     @Override
-    public boolean isValid(class_2586 target) {
-        return EnergyStorage.SIDED.find(target.method_10997(), target.method_11016(), target.method_11010(), target, side) != null;
+    public boolean isValid(BlockEntity target) {
+        return EnergyStorage.SIDED.find(target.getLevel(), target.getBlockPos(), target.getBlockState(), target, side) != null;
     }
 }

@@ -5,12 +5,12 @@ import com.gitlab.rentevan.epod.energy.ItemEnergyStorage;
 import com.gitlab.rentevan.epod.world.block.entity.EnergyBlockEntity;
 
 import net.fabricmc.fabric.api.transfer.v1.context.ContainerItemContext;
-import net.minecraft.class_1799;
-import net.minecraft.class_2350;
-import net.minecraft.class_2383;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.HorizontalDirectionalBlock;
 
 public class EnergyStorageUtil {
-    public static team.reborn.energy.api.EnergyStorage createItemStorage(class_1799 target, ContainerItemContext context) {
+    public static team.reborn.energy.api.EnergyStorage createItemStorage(ItemStack target, ContainerItemContext context) {
         return new ItemEnergyStorageImpl(
             target,
             context,
@@ -18,10 +18,10 @@ public class EnergyStorageUtil {
             false, true);
     }
 
-    public static team.reborn.energy.api.EnergyStorage createBlockChargerStorage(EnergyBlockEntity target, class_2350 direction) {
-        var facing = target.method_11010().method_28500(class_2383.field_11177);
+    public static team.reborn.energy.api.EnergyStorage createBlockChargerStorage(EnergyBlockEntity target, Direction direction) {
+        var facing = target.getBlockState().getOptionalValue(HorizontalDirectionalBlock.FACING);
 
-        if(facing.isPresent() && facing.get().method_10153() == direction) {
+        if(facing.isPresent() && facing.get().getOpposite() == direction) {
             // nothing from the front
             return null;
         }
@@ -29,20 +29,20 @@ public class EnergyStorageUtil {
         return new BlockEnergyStorageImpl(
             new BlockEnergyStorage(target),
             direction == null, // extraction only when accessed without a side
-            facing.isEmpty() || direction != facing.get().method_10153());
+            facing.isEmpty() || direction != facing.get().getOpposite());
     }
 
-    public static team.reborn.energy.api.EnergyStorage createBlockGeneratorStorage(EnergyBlockEntity target, class_2350 direction) {
-        var facing = target.method_11010().method_28500(class_2383.field_11177);
+    public static team.reborn.energy.api.EnergyStorage createBlockGeneratorStorage(EnergyBlockEntity target, Direction direction) {
+        var facing = target.getBlockState().getOptionalValue(HorizontalDirectionalBlock.FACING);
 
-        if(facing.isPresent() && facing.get().method_10153() == direction) {
+        if(facing.isPresent() && facing.get().getOpposite() == direction) {
             // nothing from the front
             return null;
         }
 
         return new BlockEnergyStorageImpl(
             new BlockEnergyStorage(target),
-            facing.isEmpty() || direction != facing.get().method_10153(),
+            facing.isEmpty() || direction != facing.get().getOpposite(),
             false);
     }
 }

@@ -6,25 +6,25 @@ import com.gitlab.rentevan.epod.utils.ContainerUtils;
 import net.fabricmc.fabric.api.transfer.v1.context.ContainerItemContext;
 import net.fabricmc.fabric.api.transfer.v1.item.InventoryStorage;
 import net.fabricmc.fabric.api.transfer.v1.transaction.Transaction;
-import net.minecraft.class_1799;
+import net.minecraft.world.item.ItemStack;
 
 import team.reborn.energy.api.EnergyStorage;
 
-public class ItemEnergyAccess implements EnergyAccess<class_1799> {
+public class ItemEnergyAccess implements EnergyAccess<ItemStack> {
     @Override
-    public int stored(class_1799 target) {
+    public int stored(ItemStack target) {
         var api = EnergyStorage.ITEM.find(target, ContainerItemContext.withConstant(target));
         return api != null ? (int) Math.min(Integer.MAX_VALUE, api.getAmount()) : 0;
     }
 
     @Override
-    public int capacity(class_1799 target) {
+    public int capacity(ItemStack target) {
         var api = EnergyStorage.ITEM.find(target, ContainerItemContext.withConstant(target));
         return api != null ? (int) Math.min(Integer.MAX_VALUE, api.getCapacity()) : 0;
     }
 
     @Override
-    public TransferResult<class_1799> extract(class_1799 target, int energy) {
+    public TransferResult<ItemStack> extract(ItemStack target, int energy) {
         var inv = InventoryStorage.of(ContainerUtils.createSingleSlot(target), null).getSlot(0);
         var api = EnergyStorage.ITEM.find(target, ContainerItemContext.ofSingleSlot(inv));
 
@@ -40,7 +40,7 @@ public class ItemEnergyAccess implements EnergyAccess<class_1799> {
     }
 
     @Override
-    public int wouldExtract(class_1799 target, int energy) {
+    public int wouldExtract(ItemStack target, int energy) {
         var api = EnergyStorage.ITEM.find(target, ContainerItemContext.withConstant(target));
         if(api != null && api.supportsExtraction()) {
             try(Transaction tr = Transaction.openOuter()) {
@@ -51,7 +51,7 @@ public class ItemEnergyAccess implements EnergyAccess<class_1799> {
     }
 
     @Override
-    public TransferResult<class_1799> receive(class_1799 target, int energy) {
+    public TransferResult<ItemStack> receive(ItemStack target, int energy) {
         var inv = InventoryStorage.of(ContainerUtils.createSingleSlot(target), null).getSlot(0);
         var api = EnergyStorage.ITEM.find(target, ContainerItemContext.ofSingleSlot(inv));
 
@@ -67,7 +67,7 @@ public class ItemEnergyAccess implements EnergyAccess<class_1799> {
     }
 
     @Override
-    public int wouldReceive(class_1799 target, int energy) {
+    public int wouldReceive(ItemStack target, int energy) {
         var api = EnergyStorage.ITEM.find(target, ContainerItemContext.withConstant(target));
         if(api != null && api.supportsInsertion()) {
             try(Transaction tr = Transaction.openOuter()) {
@@ -79,19 +79,19 @@ public class ItemEnergyAccess implements EnergyAccess<class_1799> {
     }
 
     @Override
-    public boolean canReceive(class_1799 target) {
+    public boolean canReceive(ItemStack target) {
         var api = EnergyStorage.ITEM.find(target, ContainerItemContext.withConstant(target));
         return api != null && api.supportsInsertion();
     }
 
     @Override
-    public boolean canExtract(class_1799 target) {
+    public boolean canExtract(ItemStack target) {
         var api = EnergyStorage.ITEM.find(target, ContainerItemContext.withConstant(target));
         return api != null && api.supportsExtraction();
     }
 
     @Override
-    public boolean isValid(class_1799 target) {
+    public boolean isValid(ItemStack target) {
         return team.reborn.energy.api.EnergyStorageUtil.isEnergyStorage(target);
     }
 }

@@ -5,18 +5,18 @@ import com.gitlab.rentevan.epod.energy.EnergyStorageBase;
 import net.fabricmc.fabric.api.transfer.v1.context.ContainerItemContext;
 import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
 import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
-import net.minecraft.class_1799;
+import net.minecraft.world.item.ItemStack;
 
 import team.reborn.energy.api.EnergyStorage;
 
 public class ItemEnergyStorageImpl implements EnergyStorage {
-    private final class_1799 target;
+    private final ItemStack target;
     private final ContainerItemContext context;
     private final EnergyStorageBase storage;
     private boolean canExtract;
     private boolean canReceive;
 
-    public ItemEnergyStorageImpl(class_1799 target, ContainerItemContext context, EnergyStorageBase storage, boolean canExtract, boolean canReceive) {
+    public ItemEnergyStorageImpl(ItemStack target, ContainerItemContext context, EnergyStorageBase storage, boolean canExtract, boolean canReceive) {
         this.target = target;
         this.context = context;
         this.storage = storage;
@@ -45,7 +45,7 @@ public class ItemEnergyStorageImpl implements EnergyStorage {
             .commit();
             
         if(received != 0 && context != null) {
-            context.exchange(ItemVariant.of(target), target.method_7947(), transaction);
+            context.exchange(ItemVariant.of(target), target.getCount(), transaction);
         }
 
         return received;
@@ -62,7 +62,7 @@ public class ItemEnergyStorageImpl implements EnergyStorage {
             .commit();
             
         if(extracted != 0 && context != null) {
-            context.exchange(ItemVariant.of(target), target.method_7947(), transaction);
+            context.exchange(ItemVariant.of(target), target.getCount(), transaction);
         }
 
         return -extracted;

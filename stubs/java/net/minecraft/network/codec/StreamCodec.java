@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1: only what EPOD calls.
+package net.minecraft.network.codec;
+
+public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
+    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override
+            public void encode(B buffer, V value) {
+                encoder.encode(buffer, value);
+            }
+
+            @Override
+            public V decode(B buffer) {
+                return decoder.decode(buffer);
+            }
+        };
+    }
+}

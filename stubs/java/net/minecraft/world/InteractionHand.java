@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1: only what EPOD calls.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}

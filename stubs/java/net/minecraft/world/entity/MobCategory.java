@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.21.1: only what EPOD calls.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER,
+    CREATURE,
+    MISC
+}

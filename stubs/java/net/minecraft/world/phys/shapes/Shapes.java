@@ -1,0 +1,23 @@
+// Stand-in for Minecraft 1.21.1: only what EPOD calls.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+    private static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
+    private static final VoxelShape EMPTY = new VoxelShape(null);
+
+    public static VoxelShape block() {
+        return BLOCK;
+    }
+
+    public static VoxelShape empty() {
+        return EMPTY;
+    }
+
+    public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+        return new VoxelShape(new AABB(minX, minY, minZ, maxX, maxY, maxZ));
+    }
+
+    private Shapes() {}
+}
