@@ -9,19 +9,7 @@ import java.util.function.Function;
 
 public interface Codec<A> {
     Codec<Integer> INT = numeric(Number::intValue);
-    Codec<Long> LONG = numeric(Number::longValue);
-    Codec<Float> FLOAT = numeric(Number::floatValue);
     Codec<Double> DOUBLE = numeric(Number::doubleValue);
-
-    Codec<Boolean> BOOL = new Codec<>() {
-        public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops, T prefix) {
-            return DataResult.success(ops.createBoolean(input));
-        }
-
-        public <T> DataResult<Pair<Boolean, T>> decode(DynamicOps<T> ops, T input) {
-            return ops.getBooleanValue(input).map(value -> Pair.of(value, ops.empty()));
-        }
-    };
 
     Codec<String> STRING = new Codec<>() {
         public <T> DataResult<T> encode(String input, DynamicOps<T> ops, T prefix) {
@@ -61,10 +49,6 @@ public interface Codec<A> {
                 return self.decode(ops, input).flatMap(pair -> to.apply(pair.getFirst()).map(s -> Pair.of(s, pair.getSecond())));
             }
         };
-    }
-
-    default Codec<List<A>> listOf() {
-        return listOf(0, Integer.MAX_VALUE);
     }
 
     default Codec<List<A>> listOf(int minSize, int maxSize) {
@@ -108,12 +92,8 @@ public interface Codec<A> {
         };
     }
 
-    default MapCodec<A> fieldOf(String name) {
-        return MapCodec.field(name, this, false, null);
-    }
-
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return MapCodec.field(name, this, true, defaultValue);
+        return MapCodec.optionalField(name, this, defaultValue);
     }
 
     private static <N extends Number> Codec<N> numeric(Function<Number, N> convert) {

@@ -24,12 +24,4 @@ public interface DynamicOps<T> {
 
     // A new map: the entries of `map` (which may be empty()) with `values` added.
     DataResult<T> mergeToMap(T map, Map<String, T> values);
-
-    default T createBoolean(boolean value) {
-        return createNumeric((byte) (value ? 1 : 0));
-    }
-
-    default DataResult<Boolean> getBooleanValue(T input) {
-        return getNumberValue(input).map(number -> number.byteValue() != 0);
-    }
 }

@@ -45,14 +45,11 @@ public abstract class MapCodec<A> {
         };
     }
 
-    static <A> MapCodec<A> field(String name, Codec<A> codec, boolean optional, A defaultValue) {
+    static <A> MapCodec<A> optionalField(String name, Codec<A> codec, A defaultValue) {
         return new MapCodec<>() {
             public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
                 T value = input.get(name);
-                if (value == null) {
-                    return optional ? DataResult.success(defaultValue) : DataResult.error(() -> "No key " + name + " in " + input);
-                }
-                return codec.parse(ops, value);
+                return value == null ? DataResult.success(defaultValue) : codec.parse(ops, value);
             }
 
             public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> output) {

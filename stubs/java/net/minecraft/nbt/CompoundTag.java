@@ -23,22 +23,6 @@ public final class CompoundTag implements Tag {
         put(key, IntTag.valueOf(value));
     }
 
-    public void putLong(String key, long value) {
-        put(key, LongTag.valueOf(value));
-    }
-
-    public void putFloat(String key, float value) {
-        put(key, FloatTag.valueOf(value));
-    }
-
-    public void putDouble(String key, double value) {
-        put(key, DoubleTag.valueOf(value));
-    }
-
-    public void putBoolean(String key, boolean value) {
-        put(key, ByteTag.valueOf(value));
-    }
-
     public void putString(String key, String value) {
         put(key, StringTag.valueOf(value));
     }
@@ -49,22 +33,6 @@ public final class CompoundTag implements Tag {
 
     public int getInt(String key) {
         return tags.get(key) instanceof NumericTag tag ? tag.getAsInt() : 0;
-    }
-
-    public long getLong(String key) {
-        return tags.get(key) instanceof NumericTag tag ? tag.getAsLong() : 0L;
-    }
-
-    public float getFloat(String key) {
-        return tags.get(key) instanceof NumericTag tag ? tag.getAsFloat() : 0.0F;
-    }
-
-    public double getDouble(String key) {
-        return tags.get(key) instanceof NumericTag tag ? tag.getAsDouble() : 0.0;
-    }
-
-    public boolean getBoolean(String key) {
-        return tags.get(key) instanceof NumericTag tag && tag.getAsByte() != 0;
     }
 
     public String getString(String key) {
@@ -91,21 +59,8 @@ public final class CompoundTag implements Tag {
         return tags.containsKey(key);
     }
 
-    public boolean contains(String key, int type) {
-        Tag tag = tags.get(key);
-        return tag != null && (tag.getId() == type || type == TAG_ANY_NUMERIC && tag instanceof NumericTag);
-    }
-
     public Set<String> getAllKeys() {
         return tags.keySet();
-    }
-
-    public void remove(String key) {
-        tags.remove(key);
-    }
-
-    public int size() {
-        return tags.size();
     }
 
     public boolean isEmpty() {

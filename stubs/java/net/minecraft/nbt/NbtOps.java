@@ -21,13 +21,7 @@ public final class NbtOps implements DynamicOps<Tag> {
 
     @Override
     public Tag createNumeric(Number value) {
-        return switch (value) {
-            case Byte b -> ByteTag.valueOf(b);
-            case Integer i -> IntTag.valueOf(i);
-            case Long l -> LongTag.valueOf(l);
-            case Float f -> FloatTag.valueOf(f);
-            default -> DoubleTag.valueOf(value.doubleValue());
-        };
+        return value instanceof Integer i ? IntTag.valueOf(i) : DoubleTag.valueOf(value.doubleValue());
     }
 
     @Override

@@ -17,20 +17,8 @@ public abstract class NumericTag implements Tag {
         return data;
     }
 
-    public byte getAsByte() {
-        return data.byteValue();
-    }
-
     public int getAsInt() {
         return data.intValue();
-    }
-
-    public long getAsLong() {
-        return data.longValue();
-    }
-
-    public float getAsFloat() {
-        return data.floatValue();
     }
 
     public double getAsDouble() {
