@@ -3,26 +3,74 @@ package standin.loader;
 
 import dev.architectury.event.events.client.ClientTickEvent;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public final class Client {
-    // the client's level and player: the player has the id of its twin on the server
+    // the server's entities the client has copies of (with the same ids)
+    private static final Map<Entity, Entity> COPIES = new LinkedHashMap<>();
+
+    // the client's level and player: the player has the id of its twin on the server, to which its game mode talks
     static void start(MinecraftServer server, ServerPlayer player) {
         var mc = Minecraft.getInstance();
         mc.level = new ClientLevel(server.registryAccess());
         mc.player = new LocalPlayer(mc.level, player.getGameProfile());
         mc.player.setId(player.getId());
         mc.level.addFreshEntity(mc.player);
+        mc.gameMode = new MultiPlayerGameMode(player);
+        COPIES.put(player, mc.player);
     }
 
-    // one client tick: the tick event, then the client level
+    // the server sends an entity added to its level to the client, which makes its own copy (players other than its own are not copied)
+    public static void added(Entity entity) {
+        var mc = Minecraft.getInstance();
+        if(mc.level != null && !(entity instanceof Player) && entity.getType().create(mc.level) instanceof Entity copy) {
+            copy.setId(entity.getId());
+            send(entity, copy);
+            COPIES.put(entity, copy);
+            mc.level.addFreshEntity(copy);
+        }
+    }
+
+    public static void removed(Entity entity) {
+        var copy = COPIES.remove(entity);
+        if(copy != null) {
+            copy.discard();
+        }
+    }
+
+    // what the server sends of an entity: its place, look and synched data, and a player's hand items as its inventory menu does
+    private static void send(Entity entity, Entity copy) {
+        copy.setPos(entity.position());
+        copy.setXRot(entity.getXRot());
+        copy.setYRot(entity.getYRot());
+        entity.getEntityData().copyTo(copy.getEntityData());
+        if(entity instanceof LivingEntity living && copy instanceof LivingEntity livingCopy) {
+            for(var hand : InteractionHand.values()) {
+                if(!ItemStack.matches(living.getItemInHand(hand), livingCopy.getItemInHand(hand))) {
+                    livingCopy.setItemInHand(hand, living.getItemInHand(hand).copy());
+                }
+            }
+        }
+    }
+
+    // one client tick: what the server sent, the tick event, then the client level
     static void tick() {
         var mc = Minecraft.getInstance();
         if(mc.level != null) {
+            COPIES.forEach(Client::send);
             ClientTickEvent.CLIENT_PRE.invoker().tick(mc);
             mc.level.tick();
         }

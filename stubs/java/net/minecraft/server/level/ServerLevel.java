@@ -3,7 +3,10 @@ package net.minecraft.server.level;
 
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+
+import standin.loader.Client;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -21,5 +24,21 @@ public class ServerLevel extends Level {
     @Override
     public RegistryAccess registryAccess() {
         return server.registryAccess();
+    }
+
+    // a client that runs here gets the entities the level adds and removes
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        var added = super.addFreshEntity(entity);
+        if(added) {
+            Client.added(entity);
+        }
+        return added;
+    }
+
+    @Override
+    public void removeEntity(Entity entity) {
+        super.removeEntity(entity);
+        Client.removed(entity);
     }
 }

@@ -10,19 +10,10 @@ import net.minecraft.world.item.ItemStack;
 
 // a capability of item stacks, answered by the provider registered for the stack's item
 public final class ItemCapability<T, C> {
-    private final ResourceLocation name;
     private final Map<Item, ICapabilityProvider<ItemStack, C, T>> providers = new HashMap<>();
 
-    private ItemCapability(ResourceLocation name) {
-        this.name = name;
-    }
-
     public static <T, C> ItemCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        return new ItemCapability<>(name);
-    }
-
-    public ResourceLocation name() {
-        return name;
+        return new ItemCapability<>();
     }
 
     void register(Item item, ICapabilityProvider<ItemStack, C, T> provider) {

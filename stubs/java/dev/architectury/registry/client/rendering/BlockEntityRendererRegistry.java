@@ -4,6 +4,8 @@ package dev.architectury.registry.client.rendering;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -15,10 +17,12 @@ public final class BlockEntityRendererRegistry {
         PROVIDERS.put(type, provider);
     }
 
-    // the provider registered for the block entity type, null if none
+    // the renderer for the block entity type, made with the client's context as the game makes it; null if none was registered
     @SuppressWarnings("unchecked")
-    public static <T extends BlockEntity> BlockEntityRendererProvider<? super T> getProvider(BlockEntityType<T> type) {
-        return (BlockEntityRendererProvider<? super T>) PROVIDERS.get(type);
+    public static <T extends BlockEntity> BlockEntityRenderer<T> create(BlockEntityType<T> type) {
+        var provider = (BlockEntityRendererProvider<T>) PROVIDERS.get(type);
+        var mc = Minecraft.getInstance();
+        return provider == null ? null : provider.create(new BlockEntityRendererProvider.Context(mc.getBlockRenderer(), mc.getItemRenderer()));
     }
 
     private BlockEntityRendererRegistry() {}

@@ -10,8 +10,10 @@ import net.minecraft.world.level.block.entity.SculkSensorBlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
-// its comparator output is the frequency of the last vibration it heard
+// while active after a vibration, its comparator output is that vibration's frequency
 public class SculkSensorBlock extends BaseEntityBlock {
+    public static final int ACTIVE_TICKS = 30;
+
     public SculkSensorBlock(BlockBehaviour.Properties properties) {
         super(properties);
     }
@@ -38,6 +40,7 @@ public class SculkSensorBlock extends BaseEntityBlock {
 
     @Override
     protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) {
-        return level.getBlockEntity(pos) instanceof SculkSensorBlockEntity sensor ? sensor.getLastVibrationFrequency() : 0;
+        return level.getBlockEntity(pos) instanceof SculkSensorBlockEntity sensor
+            && level.getGameTime() - sensor.getLastVibrationTime() <= ACTIVE_TICKS ? sensor.getLastVibrationFrequency() : 0;
     }
 }

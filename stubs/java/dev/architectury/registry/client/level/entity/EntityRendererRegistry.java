@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -16,11 +18,12 @@ public final class EntityRendererRegistry {
         PROVIDERS.put(type, provider);
     }
 
-    // the provider registered for the entity type, null if none
+    // the renderer for the entity type, made with the client's context as the game makes it; null if none was registered
     @SuppressWarnings("unchecked")
-    public static <T extends Entity> EntityRendererProvider<T> getProvider(EntityType<T> type) {
-        return (EntityRendererProvider<T>) PROVIDERS.entrySet().stream()
-            .filter(e -> e.getKey().get() == type).map(Map.Entry::getValue).findFirst().orElse(null);
+    public static <T extends Entity> EntityRenderer<T> create(EntityType<T> type) {
+        return PROVIDERS.entrySet().stream().filter(e -> e.getKey().get() == type).findFirst()
+            .map(e -> ((EntityRendererProvider<T>) e.getValue()).create(new EntityRendererProvider.Context(Minecraft.getInstance().getItemRenderer())))
+            .orElse(null);
     }
 
     private EntityRendererRegistry() {}

@@ -6,6 +6,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class SculkSensorBlockEntity extends BlockEntity {
     private int lastVibrationFrequency;
+    private long lastVibrationTime;
 
     public SculkSensorBlockEntity(BlockPos pos, BlockState state) {
         super(BlockEntityType.SCULK_SENSOR, pos, state);
@@ -15,9 +16,14 @@ public class SculkSensorBlockEntity extends BlockEntity {
         return lastVibrationFrequency;
     }
 
+    public long getLastVibrationTime() {
+        return lastVibrationTime;
+    }
+
     // a vibration heard: its frequency (1 to 15) comes from what made it
     public void setLastVibrationFrequency(int frequency) {
         this.lastVibrationFrequency = frequency;
+        this.lastVibrationTime = level.getGameTime();
         this.setChanged();
     }
 }

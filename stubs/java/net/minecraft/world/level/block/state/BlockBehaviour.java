@@ -34,7 +34,7 @@ public abstract class BlockBehaviour {
     protected abstract MapCodec<? extends Block> codec();
 
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return properties.air ? Shapes.empty() : Shapes.block();
+        return properties.air || !properties.fluid.isEmpty() ? Shapes.empty() : Shapes.block();
     }
 
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {

@@ -57,7 +57,7 @@ public class DislocatorGun extends Item {
     protected static final int MAX_CHARGE_BAR_COLOR = 0xff0000;
 
     protected static final int    STATS_CHAR_COUNT   = 5;
-    private static final double TICKS_TO_MINUTES     = 1/60d/20d;
+    private static final double TICKS_TO_MINUTES     = 1/(60*20d);
 
     public DislocatorGun() {
         this(new Properties()

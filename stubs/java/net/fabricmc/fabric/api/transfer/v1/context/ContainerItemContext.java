@@ -8,51 +8,18 @@ import net.minecraft.world.item.ItemStack;
 
 // where an item sits, so that a storage of the item can swap it for its changed version
 public interface ContainerItemContext {
-    ItemVariant getItemVariant();
-
-    long getAmount();
-
     // replaces up to maxAmount of the current item by the new variant, returns how many were replaced
     long exchange(ItemVariant newVariant, long maxAmount, TransactionContext transaction);
 
     // an item that stays as it is: nothing can be exchanged
     static ContainerItemContext withConstant(ItemStack stack) {
-        var variant = ItemVariant.of(stack);
-        return new ContainerItemContext() {
-            @Override
-            public ItemVariant getItemVariant() {
-                return variant;
-            }
-
-            @Override
-            public long getAmount() {
-                return stack.getCount();
-            }
-
-            @Override
-            public long exchange(ItemVariant newVariant, long maxAmount, TransactionContext transaction) {
-                return 0;
-            }
-        };
+        return (newVariant, maxAmount, transaction) -> 0;
     }
 
     static ContainerItemContext ofSingleSlot(SingleSlotStorage<ItemVariant> slot) {
-        return new ContainerItemContext() {
-            @Override
-            public ItemVariant getItemVariant() {
-                return slot.getResource();
-            }
-
-            @Override
-            public long getAmount() {
-                return slot.getAmount();
-            }
-
-            @Override
-            public long exchange(ItemVariant newVariant, long maxAmount, TransactionContext transaction) {
-                var extracted = slot.extract(slot.getResource(), maxAmount, transaction);
-                return extracted > 0 ? slot.insert(newVariant, extracted, transaction) : 0;
-            }
+        return (newVariant, maxAmount, transaction) -> {
+            var extracted = slot.extract(slot.getResource(), maxAmount, transaction);
+            return extracted > 0 ? slot.insert(newVariant, extracted, transaction) : 0;
         };
     }
 }

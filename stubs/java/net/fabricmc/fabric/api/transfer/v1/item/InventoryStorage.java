@@ -26,11 +26,6 @@ public final class InventoryStorage {
             }
 
             @Override
-            public long getAmount() {
-                return container.getItem(slot).getCount();
-            }
-
-            @Override
             public long insert(ItemVariant resource, long maxAmount, TransactionContext transaction) {
                 var current = container.getItem(slot);
                 if(!current.isEmpty() && !resource.matches(current)) {

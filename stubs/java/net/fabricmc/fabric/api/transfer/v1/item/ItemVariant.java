@@ -1,7 +1,6 @@
 // Stand-in for Fabric API (transfer and lookup API): only what EPOD calls.
 package net.fabricmc.fabric.api.transfer.v1.item;
 
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 // an item with its components, without a count
@@ -14,14 +13,6 @@ public final class ItemVariant {
 
     public static ItemVariant of(ItemStack stack) {
         return new ItemVariant(stack.copyWithCount(1));
-    }
-
-    public Item getItem() {
-        return stack.getItem();
-    }
-
-    public boolean isBlank() {
-        return stack.isEmpty();
     }
 
     public boolean matches(ItemStack other) {

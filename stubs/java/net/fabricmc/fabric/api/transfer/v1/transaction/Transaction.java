@@ -1,16 +1,11 @@
 // Stand-in for Fabric API (transfer and lookup API): only what EPOD calls.
 package net.fabricmc.fabric.api.transfer.v1.transaction;
 
-// an outer transaction of this thread: committed, or aborted when it closes uncommitted
+// the one outer transaction of this thread, open until committed or closed (nothing takes part in it to roll back)
 public final class Transaction implements TransactionContext, AutoCloseable {
     private static final ThreadLocal<Transaction> OPEN = new ThreadLocal<>();
 
-    private Result result;
-
-    public enum Result {
-        ABORTED,
-        COMMITTED
-    }
+    private boolean closed;
 
     private Transaction() {
     }
@@ -24,39 +19,18 @@ public final class Transaction implements TransactionContext, AutoCloseable {
         return transaction;
     }
 
-    public static boolean isOpen() {
-        return OPEN.get() != null;
-    }
-
-    @Override
-    public int nestingDepth() {
-        return 0;
-    }
-
     public void commit() {
-        close(Result.COMMITTED);
-    }
-
-    public void abort() {
-        close(Result.ABORTED);
-    }
-
-    private void close(Result result) {
-        if(this.result != null) {
+        if(closed) {
             throw new IllegalStateException("Transaction already closed.");
         }
-        this.result = result;
-        OPEN.remove();
-    }
-
-    public Result getResult() {
-        return result;
+        close();
     }
 
     @Override
     public void close() {
-        if(result == null) {
-            abort();
+        if(!closed) {
+            closed = true;
+            OPEN.remove();
         }
     }
 }

@@ -2,5 +2,4 @@
 package net.fabricmc.fabric.api.transfer.v1.transaction;
 
 public interface TransactionContext {
-    int nestingDepth();
 }

@@ -6,8 +6,6 @@ import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
 public interface SingleSlotStorage<T> {
     T getResource();
 
-    long getAmount();
-
     long insert(T resource, long maxAmount, TransactionContext transaction);
 
     long extract(T resource, long maxAmount, TransactionContext transaction);
