@@ -43,10 +43,11 @@ public abstract class LivingEntity extends Entity {
         this.updatingUsingItem();
     }
 
-    // the item in use gets its use tick while it is still in the hand that uses it
+    // the item in use gets its use tick while the same item is still in the hand that uses it
     protected void updatingUsingItem() {
         if(this.isUsingItem()) {
-            if(this.getItemInHand(this.getUsedItemHand()) == this.useItem) {
+            if(this.getItemInHand(this.getUsedItemHand()).is(this.useItem.getItem())) {
+                this.useItem = this.getItemInHand(this.getUsedItemHand());
                 this.useItem.onUseTick(this.level(), this, this.useItemRemaining);
                 if(this.isUsingItem() && --this.useItemRemaining == 0) {
                     this.stopUsingItem();
