@@ -33,10 +33,6 @@ public enum ChatFormatting {
         this.code = code;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     public boolean isColor() {
         return ordinal() <= WHITE.ordinal();
     }

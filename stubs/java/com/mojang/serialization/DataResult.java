@@ -53,13 +53,6 @@ public final class DataResult<R> {
         return value;
     }
 
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) {
-            onError.accept(message.get());
-        }
-        return result();
-    }
-
     public <R2> DataResult<R2> map(Function<? super R, ? extends R2> function) {
         return isSuccess() ? success(function.apply(value)) : error(message);
     }

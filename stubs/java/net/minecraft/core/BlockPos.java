@@ -67,10 +67,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.EAST);
     }
 
-    public BlockPos west() {
-        return relative(Direction.WEST);
-    }
-
     public BlockPos immutable() {
         return this;
     }

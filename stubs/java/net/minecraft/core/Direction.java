@@ -50,10 +50,6 @@ public enum Direction {
         return values()[ordinal() ^ 1];
     }
 
-    public int get2DDataValue() {
-        return data2d;
-    }
-
     public static Direction from2DDataValue(int value) {
         return BY_2D[Math.floorMod(value, 4)];
     }
@@ -72,10 +68,6 @@ public enum Direction {
         if (axis.isVertical()) {
             throw new IllegalStateException("No horizontal rotation of " + this);
         }
-    }
-
-    public float toYRot() {
-        return data2d * 90f;
     }
 
     public static Direction fromYRot(double yRot) {
@@ -97,10 +89,6 @@ public enum Direction {
 
     public String getName() {
         return name().toLowerCase(Locale.ROOT);
-    }
-
-    public String getSerializedName() {
-        return getName();
     }
 
     @Override

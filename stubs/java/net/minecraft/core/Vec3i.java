@@ -24,11 +24,6 @@ public class Vec3i {
         return z;
     }
 
-    public double distSqr(Vec3i other) {
-        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public String toShortString() {
         return x + ", " + y + ", " + z;
     }

@@ -21,10 +21,6 @@ public abstract class NumericTag implements Tag {
         return data.intValue();
     }
 
-    public double getAsDouble() {
-        return data.doubleValue();
-    }
-
     @Override
     public byte getId() {
         return id;

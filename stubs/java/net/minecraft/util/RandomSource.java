@@ -12,38 +12,15 @@ public interface RandomSource {
         return new JavaRandom(new Random(seed));
     }
 
-    int nextInt();
-
     int nextInt(int bound);
-
-    // From origin (inclusive) to bound (exclusive).
-    int nextInt(int origin, int bound);
-
-    long nextLong();
 
     float nextFloat();
 
     double nextDouble();
 
-    boolean nextBoolean();
-
-    double nextGaussian();
-
     record JavaRandom(Random random) implements RandomSource {
-        public int nextInt() {
-            return random.nextInt();
-        }
-
         public int nextInt(int bound) {
             return random.nextInt(bound);
-        }
-
-        public int nextInt(int origin, int bound) {
-            return random.nextInt(origin, bound);
-        }
-
-        public long nextLong() {
-            return random.nextLong();
         }
 
         public float nextFloat() {
@@ -52,14 +29,6 @@ public interface RandomSource {
 
         public double nextDouble() {
             return random.nextDouble();
-        }
-
-        public boolean nextBoolean() {
-            return random.nextBoolean();
-        }
-
-        public double nextGaussian() {
-            return random.nextGaussian();
         }
     }
 }

@@ -49,26 +49,6 @@ public final class Style {
         return color;
     }
 
-    public boolean isBold() {
-        return formats.contains(ChatFormatting.BOLD);
-    }
-
-    public boolean isItalic() {
-        return formats.contains(ChatFormatting.ITALIC);
-    }
-
-    public boolean isUnderlined() {
-        return formats.contains(ChatFormatting.UNDERLINE);
-    }
-
-    public boolean isStrikethrough() {
-        return formats.contains(ChatFormatting.STRIKETHROUGH);
-    }
-
-    public boolean isObfuscated() {
-        return formats.contains(ChatFormatting.OBFUSCATED);
-    }
-
     public boolean isEmpty() {
         return color == null && formats.isEmpty();
     }

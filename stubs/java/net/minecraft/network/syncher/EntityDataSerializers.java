@@ -6,10 +6,8 @@ import net.minecraft.nbt.CompoundTag;
 import org.joml.Vector3f;
 
 public final class EntityDataSerializers {
-    public static final EntityDataSerializer<Integer> INT = EntityDataSerializer.of(v -> v);
     public static final EntityDataSerializer<Long> LONG = EntityDataSerializer.of(v -> v);
     public static final EntityDataSerializer<Float> FLOAT = EntityDataSerializer.of(v -> v);
-    public static final EntityDataSerializer<Boolean> BOOLEAN = EntityDataSerializer.of(v -> v);
     public static final EntityDataSerializer<Vector3f> VECTOR3 = EntityDataSerializer.of(Vector3f::new);
     public static final EntityDataSerializer<CompoundTag> COMPOUND_TAG = EntityDataSerializer.of(CompoundTag::copy);
 

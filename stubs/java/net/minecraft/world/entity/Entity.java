@@ -26,11 +26,7 @@ public abstract class Entity {
     private Vec3 position = Vec3.ZERO;
     private float xRot;
     private float yRot;
-    private Pose pose = Pose.STANDING;
-    private boolean noGravity;
-    private boolean silent;
     private boolean removed;
-    private Entity vehicle;
     protected final RandomSource random = RandomSource.create();
     protected final SynchedEntityData entityData;
 
@@ -148,37 +144,19 @@ public abstract class Entity {
         return Direction.fromYRot(getYRot());
     }
 
+    // poses, riding, gravity and sound are not simulated: an entity stands, on its own feet
     public Pose getPose() {
-        return pose;
-    }
-
-    public void setPose(Pose pose) {
-        this.pose = pose;
+        return Pose.STANDING;
     }
 
     public boolean isPassenger() {
-        return vehicle != null;
-    }
-
-    public boolean startRiding(Entity vehicle) {
-        this.vehicle = vehicle;
-        return true;
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
+        return false;
     }
 
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
-    public boolean isSilent() {
-        return silent;
     }
 
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public boolean hurt(DamageSource source, float amount) {

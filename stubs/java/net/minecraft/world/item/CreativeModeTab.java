@@ -29,10 +29,6 @@ public class CreativeModeTab {
         return displayName;
     }
 
-    public ItemStack getIconItem() {
-        return iconGenerator.get();
-    }
-
     // asks the tab for its items, as the creative inventory does when it opens
     public void buildContents(ItemDisplayParameters parameters) {
         var items = new ArrayList<ItemStack>();

@@ -66,10 +66,6 @@ public final class ItemStack {
         setCount(count - amount);
     }
 
-    public void grow(int amount) {
-        setCount(count + amount);
-    }
-
     public int getMaxStackSize() {
         return getItem().getDefaultMaxStackSize();
     }

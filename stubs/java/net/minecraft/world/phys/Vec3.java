@@ -23,10 +23,6 @@ public class Vec3 {
         this(v.x(), v.y(), v.z());
     }
 
-    public static Vec3 atLowerCornerOf(Vec3i v) {
-        return new Vec3(v.getX(), v.getY(), v.getZ());
-    }
-
     public static Vec3 atCenterOf(Vec3i v) {
         return new Vec3(v.getX() + 0.5, v.getY() + 0.5, v.getZ() + 0.5);
     }
@@ -80,10 +76,6 @@ public class Vec3 {
 
     public double dot(Vec3 v) {
         return x * v.x + y * v.y + z * v.z;
-    }
-
-    public Vec3 cross(Vec3 v) {
-        return new Vec3(y * v.z - z * v.y, z * v.x - x * v.z, x * v.y - y * v.x);
     }
 
     public double lengthSqr() {

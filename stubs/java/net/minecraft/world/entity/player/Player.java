@@ -17,7 +17,6 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private final GameProfile gameProfile;
-    private HumanoidArm mainArm = HumanoidArm.RIGHT;
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
@@ -50,11 +49,7 @@ public abstract class Player extends LivingEntity {
 
     @Override
     public HumanoidArm getMainArm() {
-        return mainArm;
-    }
-
-    public void setMainArm(HumanoidArm mainArm) {
-        this.mainArm = mainArm;
+        return HumanoidArm.RIGHT;
     }
 
     @Override

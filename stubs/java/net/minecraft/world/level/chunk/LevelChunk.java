@@ -163,10 +163,6 @@ public class LevelChunk extends ChunkAccess {
         this.unsaved = unsaved;
     }
 
-    public boolean isUnsaved() {
-        return unsaved;
-    }
-
     public enum EntityCreationType {
         IMMEDIATE,
         QUEUED,

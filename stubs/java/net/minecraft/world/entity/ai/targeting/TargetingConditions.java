@@ -4,22 +4,15 @@ package net.minecraft.world.entity.ai.targeting;
 import net.minecraft.world.entity.LivingEntity;
 
 public class TargetingConditions {
-    private final boolean combat;
-
-    private TargetingConditions(boolean combat) {
-        this.combat = combat;
-    }
-
-    public static TargetingConditions forCombat() {
-        return new TargetingConditions(true);
+    private TargetingConditions() {
     }
 
     public static TargetingConditions forNonCombat() {
-        return new TargetingConditions(false);
+        return new TargetingConditions();
     }
 
-    // an entity never targets itself; a fight needs a living target
+    // an entity never targets itself
     public boolean test(LivingEntity source, LivingEntity target) {
-        return source != target && !target.isRemoved() && (!combat || !target.isDeadOrDying());
+        return source != target && !target.isRemoved();
     }
 }

@@ -76,7 +76,6 @@ public abstract class BlockBehaviour {
     public static class Properties {
         boolean hasCollision = true;
         boolean air;
-        boolean solid;
         boolean replaceable;
         FluidState fluid = FluidState.EMPTY;
         float strength;
@@ -107,7 +106,6 @@ public abstract class BlockBehaviour {
         }
 
         public Properties forceSolidOn() {
-            this.solid = true;
             return this;
         }
 

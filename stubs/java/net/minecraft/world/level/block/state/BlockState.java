@@ -95,10 +95,6 @@ public class BlockState implements StateDefinition.Neighbours<BlockState> {
         return owner.properties.air;
     }
 
-    public boolean isSolid() {
-        return owner.properties.solid || (owner.properties.hasCollision && !isAir());
-    }
-
     public boolean canBeReplaced() {
         return owner.properties.replaceable;
     }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.storage.loot.predicates;
 
 public final class LootItemConditions {
-    public static final LootItemConditionType RANDOM_CHANCE = new LootItemConditionType("random_chance");
     public static final LootItemConditionType VALUE_CHECK = new LootItemConditionType("value_check");
 
     private LootItemConditions() {}
