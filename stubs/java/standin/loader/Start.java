@@ -44,9 +44,7 @@ public final class Start {
     public static void main(String[] args) throws Exception {
         var server = start(args[0], args.length > 1 && args[1].equals("client"));
         print(server);
-        for(int tick = 0; tick < 100; tick++) {
-            tick(server);
-        }
+        tick(server, 100);
         System.out.println("Ran " + server.getTickCount() + " ticks (" + server.getTickCount() / 20 + " s of game time).");
         System.exit(0);
     }
@@ -107,6 +105,12 @@ public final class Start {
     public static void tick(MinecraftServer server) {
         server.tickServer();
         Client.tick();
+    }
+
+    public static void tick(MinecraftServer server, int ticks) {
+        for(int tick = 0; tick < ticks; tick++) {
+            tick(server);
+        }
     }
 
     private static void checkModId(String modId) throws Exception {

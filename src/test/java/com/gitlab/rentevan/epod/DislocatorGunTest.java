@@ -215,9 +215,7 @@ class DislocatorGunTest {
     }
 
     static void ticks(int ticks) {
-        for(int i = 0; i < ticks; i++) {
-            Start.tick(server);
-        }
+        Start.tick(server, ticks);
     }
 
     static List<BeamProjectile> beams(int x) {

@@ -43,9 +43,7 @@ final class EnergyGame {
     }
 
     static void tick(int ticks) {
-        for(int t = 0; t < ticks; t++) {
-            Start.tick(server);
-        }
+        Start.tick(server, ticks);
     }
 
     // the player uses the block at pos (its top face) with the stack in hand

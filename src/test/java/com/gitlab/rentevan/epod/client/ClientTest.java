@@ -68,9 +68,7 @@ class ClientTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, gun);
         Start.tick(server);
         mc.gameMode.useItem(mc.player, InteractionHand.MAIN_HAND);
-        for(int i = 0; i < ticks; i++) {
-            Start.tick(server);
-        }
+        Start.tick(server, ticks);
     }
 
     private static ItemStack gun(Template template, BeamHitEffect effect) {
@@ -115,8 +113,7 @@ class ClientTest {
         var along = new Vec3(centre).subtract(seen.getOrigin().subtract(seen.position())).normalize();
         assertEquals(0, along.distanceTo(seen.getBeamDirection()), 1e-4);
 
-        Start.tick(server);
-        Start.tick(server);
+        Start.tick(server, 2);
         var reflected = serverBeamsBut(old).stream().filter(beam -> beam != shot).findFirst().orElseThrow();
         assertSeen(reflected, new Vec3(0.5, player.getEyePosition().y, 8));
         assertTrue(mc.player.getMainHandItem().isBarVisible(), "the bar shows the energy the shot cost");
@@ -151,9 +148,7 @@ class ClientTest {
         var pos = new BlockPos(5, 0, 5);
         var level = server.overworld();
         level.setBlockAndUpdate(pos, EpodRegistries.Blocks.CHARGING_RACK_BLOCK.get().defaultBlockState().setValue(ChargingRackBlock.FACING, Direction.EAST));
-        for(int i = 0; i < ChargingRackEntity.USE_COOLDOWN; i++) {
-            Start.tick(server);
-        }
+        Start.tick(server, ChargingRackEntity.USE_COOLDOWN);
         var gun = gun(null, null);
         player.setItemInHand(InteractionHand.MAIN_HAND, gun);
         player.gameMode.useItemOn(level, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
@@ -177,16 +172,12 @@ class ClientTest {
         assertEquals(0f, model.rightArm.xRot);
         assertEquals(1f, mc.player.getFieldOfViewModifier());
 
-        for(int i = 0; i < 10; i++) {
-            Start.tick(server);
-        }
+        Start.tick(server, 10);
         var halfCharged = mc.player.getFieldOfViewModifier();
         model.setupAnim(mc.player, 0, 0, 0, 0, 0);
         assertTrue(model.rightArm.xRot < 0, "aiming arm raised");
         assertEquals(0f, model.leftArm.xRot);
-        for(int i = 0; i < 10; i++) {
-            Start.tick(server);
-        }
+        Start.tick(server, 10);
         assertTrue(mc.player.getFieldOfViewModifier() < halfCharged && halfCharged < 1, halfCharged + " then " + mc.player.getFieldOfViewModifier());
         mc.gameMode.releaseUsingItem(mc.player);
         assertEquals(1f, mc.player.getFieldOfViewModifier());
@@ -199,9 +190,7 @@ class ClientTest {
         var gun = mc.player.getMainHandItem();
         assertEquals(0f, charge.call(gun, mc.level, mc.player, 0));
         assertEquals(0x00ff00, gun.getBarColor());
-        for(int i = 0; i < 10; i++) {
-            Start.tick(server);
-        }
+        Start.tick(server, 10);
         assertEquals(0.5f, charge.call(gun, mc.level, mc.player, 0));
         assertEquals(0.0f, charge.call(gun, mc.level, null, 0));
         assertEquals(9, EpodClient.gunUseTicks);
