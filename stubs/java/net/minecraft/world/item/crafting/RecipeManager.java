@@ -24,9 +24,9 @@ public class RecipeManager {
         ResourceManager.listJson("recipe").forEach((id, json) -> {
             var recipe = json.getAsJsonObject();
             if(recipe.get("type").getAsString().equals("minecraft:smithing_transform")) {
-                var result = recipe.getAsJsonObject("result");
-                smithing.add(new SmithingTransformRecipe(
-                    ingredient(recipe.get("template")), ingredient(recipe.get("base")), ingredient(recipe.get("addition")),
+                var result = required(id, recipe, "result").getAsJsonObject();
+                smithing.add(new SmithingTransformRecipe(ingredient(required(id, recipe, "template")),
+                    ingredient(required(id, recipe, "base")), ingredient(required(id, recipe, "addition")),
                     new ItemStack(item(result.get("id")), result.has("count") ? result.get("count").getAsInt() : 1)));
             }
         });
@@ -36,12 +36,19 @@ public class RecipeManager {
         return smithing.stream().filter(r -> r.matches(input, level)).findFirst();
     }
 
+    // the game's smithing transform codec has no optional field: a missing one drops the recipe with an error
+    private static JsonElement required(ResourceLocation recipe, JsonObject json, String key) {
+        if(!json.has(key)) {
+            throw new IllegalArgumentException("Couldn't parse recipe " + recipe + ": no key " + key);
+        }
+        return json.get(key);
+    }
+
+    // an ingredient is an item, or a list of them: [] is the empty ingredient
     private static Ingredient ingredient(JsonElement json) {
         var items = new HashSet<Item>();
-        if(json != null) {
-            for(var entry : json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json)) {
-                items.add(item(((JsonObject) entry).get("item")));
-            }
+        for(var entry : json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json)) {
+            items.add(item(((JsonObject) entry).get("item")));
         }
         return new Ingredient(items);
     }
