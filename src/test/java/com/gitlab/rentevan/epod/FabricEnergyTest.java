@@ -36,7 +36,7 @@ class FabricEnergyTest {
         for(int t = 0; t < EpodServerConfig.INSTANCE.sag_ticks_to_generate(); t++) {
             var before = energy(fed);
             tick(1);
-            assertTrue(energy(fed) - before >= 80);
+            assertEquals(80, energy(fed) - before);
             assertTrue(lit(pos));
         }
         var after = energy(fed);
@@ -65,6 +65,11 @@ class FabricEnergyTest {
         var noSide = EnergyStorage.SIDED.find(level, pos, null, null, null);
         assertTrue(side.supportsInsertion());
         assertFalse(side.supportsExtraction());
+        try(var transaction = Transaction.openOuter()) {
+            assertEquals(100, side.insert(500, transaction));
+            assertEquals(50, noSide.extract(50, transaction));
+        }
+        assertEquals(0, rack.getEnergy());
         try(var transaction = Transaction.openOuter()) {
             assertEquals(100, side.insert(500, transaction));
             assertEquals(0, side.extract(50, transaction));

@@ -3,10 +3,11 @@ package com.gitlab.rentevan.epod.fabric.energy;
 import com.gitlab.rentevan.epod.energy.EnergyStorageBase;
 
 import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
+import net.fabricmc.fabric.api.transfer.v1.transaction.base.SnapshotParticipant;
 
 import team.reborn.energy.api.EnergyStorage;
 
-public class BlockEnergyStorageImpl implements EnergyStorage {
+public class BlockEnergyStorageImpl extends SnapshotParticipant<Integer> implements EnergyStorage {
     private final EnergyStorageBase storage;
     private boolean canExtract;
     private boolean canReceive;
@@ -33,6 +34,7 @@ public class BlockEnergyStorageImpl implements EnergyStorage {
             return 0;
         }
 
+        updateSnapshots(transaction);
         return storage
             .transfer((int) Math.min(Integer.MAX_VALUE, maxAmount))
             .commit();
@@ -44,9 +46,20 @@ public class BlockEnergyStorageImpl implements EnergyStorage {
             return 0;
         }
 
+        updateSnapshots(transaction);
         return -storage
             .transfer((int) Math.max(Integer.MIN_VALUE, Math.min(0, -maxAmount)))
             .commit();
+    }
+
+    @Override
+    protected Integer createSnapshot() {
+        return storage.stored();
+    }
+
+    @Override
+    protected void readSnapshot(Integer snapshot) {
+        storage.commit(snapshot);
     }
 
     @Override

@@ -1,11 +1,16 @@
 // Stand-in for Fabric API (transfer and lookup API): only what EPOD calls.
 package net.fabricmc.fabric.api.transfer.v1.transaction;
 
-// the one outer transaction of this thread, open until committed or closed (nothing takes part in it to roll back)
+import java.util.ArrayList;
+import java.util.List;
+
+// the one outer transaction of this thread, open until committed or closed: closed without a commit, its participants roll back
 public final class Transaction implements TransactionContext, AutoCloseable {
     private static final ThreadLocal<Transaction> OPEN = new ThreadLocal<>();
 
+    private final List<CloseCallback> callbacks = new ArrayList<>();
     private boolean closed;
+    private boolean committed;
 
     private Transaction() {
     }
@@ -23,6 +28,7 @@ public final class Transaction implements TransactionContext, AutoCloseable {
         if(closed) {
             throw new IllegalStateException("Transaction already closed.");
         }
+        committed = true;
         close();
     }
 
@@ -31,6 +37,16 @@ public final class Transaction implements TransactionContext, AutoCloseable {
         if(!closed) {
             closed = true;
             OPEN.remove();
+            // the last to change rolls back first, so that two participants over the same state end at the first one's snapshot
+            callbacks.reversed().forEach(callback -> callback.onClose(this, committed));
         }
+    }
+
+    @Override
+    public void addCloseCallback(CloseCallback callback) {
+        if(closed) {
+            throw new IllegalStateException("Transaction already closed.");
+        }
+        callbacks.add(callback);
     }
 }
