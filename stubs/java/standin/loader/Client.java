@@ -4,12 +4,16 @@ package standin.loader;
 import dev.architectury.event.events.client.ClientTickEvent;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -17,10 +21,16 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class Client {
     // the server's entities the client has copies of (with the same ids)
     private static final Map<Entity, Entity> COPIES = new LinkedHashMap<>();
+    // the places in the player's level whose blocks changed since the last tick, sent as the game sends a chunk's changes
+    private static final Set<BlockPos> CHANGED = new LinkedHashSet<>();
+    private static ServerPlayer serverPlayer;
 
     // the client's level and player: the player has the id of its twin on the server, to which its game mode talks
     static void start(MinecraftServer server, ServerPlayer player) {
@@ -31,6 +41,24 @@ public final class Client {
         mc.level.addFreshEntity(mc.player);
         mc.gameMode = new MultiPlayerGameMode(player);
         COPIES.put(player, mc.player);
+        serverPlayer = player;
+    }
+
+    public static void blockChanged(Level level, BlockPos pos) {
+        if(serverPlayer != null && level == serverPlayer.level()) {
+            CHANGED.add(pos);
+        }
+    }
+
+    // what the server sends of a changed block: its state, then the update packet of its block entity, which the client's loads
+    private static void sendBlock(BlockPos pos) {
+        var level = Minecraft.getInstance().level;
+        level.setBlock(pos, serverPlayer.level().getBlockState(pos), Block.UPDATE_ALL);
+        var blockEntity = serverPlayer.level().getBlockEntity(pos);
+        if(blockEntity != null && blockEntity.getUpdatePacket() instanceof ClientboundBlockEntityDataPacket packet
+                && level.getBlockEntity(pos) instanceof BlockEntity copy && copy.getType() == packet.type() && !packet.tag().isEmpty()) {
+            copy.loadWithComponents(packet.tag(), level.registryAccess());
+        }
     }
 
     // the server sends an entity added to its level to the client, which makes its own copy (players other than its own are not copied)
@@ -51,7 +79,7 @@ public final class Client {
         }
     }
 
-    // what the server sends of an entity: its place, look and synched data, and a player's hand items as its inventory menu does
+    // what the server sends of an entity: its place, look and synched data (whether it uses an item among them), and a player's hand items as its inventory menu does
     private static void send(Entity entity, Entity copy) {
         copy.setPos(entity.position());
         copy.setXRot(entity.getXRot());
@@ -63,6 +91,9 @@ public final class Client {
                     livingCopy.setItemInHand(hand, living.getItemInHand(hand).copy());
                 }
             }
+            if(!living.isUsingItem() && livingCopy.isUsingItem()) {
+                livingCopy.stopUsingItem();
+            }
         }
     }
 
@@ -70,6 +101,8 @@ public final class Client {
     static void tick() {
         var mc = Minecraft.getInstance();
         if(mc.level != null) {
+            CHANGED.forEach(Client::sendBlock);
+            CHANGED.clear();
             COPIES.forEach(Client::send);
             ClientTickEvent.CLIENT_PRE.invoker().tick(mc);
             mc.level.tick();

@@ -1,10 +1,12 @@
 // Stand-in for Minecraft 1.21.1: only what EPOD calls.
 package net.minecraft.server.level;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 import standin.loader.Client;
 
@@ -26,7 +28,12 @@ public class ServerLevel extends Level {
         return server.registryAccess();
     }
 
-    // a client that runs here gets the entities the level adds and removes
+    // a client that runs here gets the blocks that change, and the entities the level adds and removes
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        Client.blockChanged(this, pos);
+    }
+
     @Override
     public boolean addFreshEntity(Entity entity) {
         var added = super.addFreshEntity(entity);

@@ -128,9 +128,9 @@ class ClientTest {
         charge(gun(Template.RANGE, BeamHitEffect.DISLOCATE), 180, 40);
         mc.gameMode.releaseUsingItem(mc.player);
         Start.tick(server);
-        var voidBlock = (VoidBlockEntity) level.getBlockEntity(pos);
+        var voidBlock = (VoidBlockEntity) mc.level.getBlockEntity(pos);
         var scales = new ArrayList<Float>();
-        for(int tick = 0; tick < 400 && level.getBlockEntity(pos) == voidBlock; tick++) {
+        for(int tick = 0; tick < 400 && mc.level.getBlockEntity(pos) == voidBlock; tick++) {
             renderer.render(voidBlock, 0, new PoseStack(), null, 0, 0);
             var drawn = mc.getBlockRenderer().getDrawn().getLast();
             assertEquals(Blocks.STONE.defaultBlockState(), drawn.state());
@@ -140,7 +140,7 @@ class ClientTest {
         }
         assertTrue(scales.getFirst() > 0.99f && scales.get(30) < 0.5f && scales.get(200) < 0.001f, "shrinking, then gone: " + scales);
         assertTrue(scales.getLast() > 0.4f, "growing back: " + scales.getLast());
-        assertEquals(Blocks.STONE, level.getBlockState(pos).getBlock());
+        assertEquals(Blocks.STONE, mc.level.getBlockState(pos).getBlock());
     }
 
     @Test
@@ -152,11 +152,12 @@ class ClientTest {
         var gun = gun(null, null);
         player.setItemInHand(InteractionHand.MAIN_HAND, gun);
         player.gameMode.useItemOn(level, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
+        Start.tick(server);
 
         BlockEntityRendererRegistry.create(EpodRegistries.BlockEntityTypes.CHARGING_RACK_ENTITY.get())
-            .render((ChargingRackEntity) level.getBlockEntity(pos), 0, new PoseStack(), null, 0, 0);
+            .render((ChargingRackEntity) mc.level.getBlockEntity(pos), 0, new PoseStack(), null, 0, 0);
         var drawn = mc.getItemRenderer().getDrawn().getLast();
-        assertSame(gun, drawn.stack());
+        assertTrue(ItemStack.matches(gun, drawn.stack()), "the gun the server's rack holds");
         assertEquals(ItemDisplayContext.FIXED, drawn.context());
         assertEquals(0, drawn.pose().getTranslation(new Vector3f()).distance(0.715f, 0.5f, 0.5f), 1e-6);
         assertEquals(0, drawn.pose().transformDirection(new Vector3f(0, 0, 1)).distance(0.5f, 0, 0), 1e-6);
@@ -181,6 +182,14 @@ class ClientTest {
         assertTrue(mc.player.getFieldOfViewModifier() < halfCharged && halfCharged < 1, halfCharged + " then " + mc.player.getFieldOfViewModifier());
         mc.gameMode.releaseUsingItem(mc.player);
         assertEquals(1f, mc.player.getFieldOfViewModifier());
+
+        var empty = gun(Template.SCOPE, BeamHitEffect.EMPTY);
+        DislocatorGun.setEnergy(empty, 0);
+        charge(empty, 90, 10);
+        assertEquals(1f, mc.player.getFieldOfViewModifier(), "the server failed the shot: the client stops using the gun too");
+        while(player.getCooldowns().isOnCooldown(empty.getItem())) {
+            Start.tick(server);
+        }
     }
 
     @Test

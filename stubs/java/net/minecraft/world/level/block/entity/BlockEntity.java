@@ -70,6 +70,11 @@ public abstract class BlockEntity {
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
     }
 
+    // a client's block entity takes what the server sent of it
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+    }
+
     public Packet<ClientGamePacketListener> getUpdatePacket() {
         return null;
     }
