@@ -148,12 +148,16 @@ class DislocatorGunTest {
 
     @Test
     void beamReflectsOffAnIronBlockAfterTheDelay() {
-        wall(995, 1020, 10, Blocks.IRON_BLOCK);
-        var gun = EpodRegistries.Items.DISLOCATOR_GUN.get().getDefaultInstanceCharged();
-        var player = shooter(1000, -45, gun);
+        wall(995, 1020, 50, Blocks.IRON_BLOCK);
+        var gun = gun(Template.RANGE, Tier.I, BeamHitEffect.EMPTY);
+        var player = shooter(1000, -10, gun);
 
         hold(player, DislocatorGun.getProps(gun).chargeDuration() + 1);
         var beam = beams(1000).get(0);
+        // the beam flies its speed in blocks a second, 20 ticks a second
+        var delay = (int) (beam.getOrigin().distanceTo(beam.getTarget()) / beam.getBeamProperties().speed() * 20);
+        assertEquals(6, delay);
+        ticks(delay - 1);
         assertEquals(1, beams(1000).size());
         Start.tick(server);
 

@@ -79,7 +79,7 @@ public abstract class SmithingMenuMixin extends ItemCombinerMenu {
             }
         }
         else {
-            Epod.LOG.warn("Invalid gun module id: %d", moduleId);
+            Epod.LOG.warn("Invalid gun module id: {}", moduleId);
         }
     }
 }

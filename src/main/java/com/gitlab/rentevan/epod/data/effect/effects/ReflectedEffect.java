@@ -37,7 +37,7 @@ public class ReflectedEffect implements IBeamHitEffect {
             var distance = beam.getRange() - travelled;
             var beamProps = beam.getBeamProperties();
             if (distance > 0 && beamProps.speed() > 0) {
-                var delayTicks = (int) Math.max(1.0, travelled / beamProps.speed());
+                var delayTicks = (int) Math.max(1.0, travelled / beamProps.speed() * 20);
                 var normal = hit.getDirection().getNormal();
                 var direction = BeamUtils.reflect(beam.getBeamDirection(), new Vec3(normal.getX(), normal.getY(), normal.getZ()));
                 EpodCommon.TASKS.execute(
