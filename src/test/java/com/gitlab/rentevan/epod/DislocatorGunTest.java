@@ -3,7 +3,10 @@ package com.gitlab.rentevan.epod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.gitlab.rentevan.epod.data.effect.BeamHitEffect;
+import com.gitlab.rentevan.epod.utils.LevelUtils;
 import com.gitlab.rentevan.epod.utils.TickTasks;
+import com.gitlab.rentevan.epod.world.block.ChargingRackBlock;
+import com.gitlab.rentevan.epod.world.block.entity.ChargingRackEntity;
 import com.gitlab.rentevan.epod.world.block.entity.VoidBlockEntity;
 import com.gitlab.rentevan.epod.world.entity.BeamProjectile;
 import com.gitlab.rentevan.epod.world.item.DislocatorGun;
@@ -23,6 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -137,6 +141,8 @@ class DislocatorGunTest {
         var player = shooter(800, 0, gun);
         var target = Start.join(server, "Target");
         target.setPos(800.5, 0, 5.5);
+        // a dropped item nearer on the path is no reason to miss
+        level.addFreshEntity(new ItemEntity(level, 800.5, 1.3, 3.5, new ItemStack(Blocks.DIRT)));
 
         hold(player, props.chargeDuration() + 1);
 
@@ -166,6 +172,44 @@ class DislocatorGunTest {
         assertEquals(0, beam.getTarget().distanceTo(reflected.getOrigin()), 1e-4);
         assertEquals(0, new Vec3(direction.x, direction.y, -direction.z).distanceTo(reflected.getBeamDirection()), 1e-4);
         assertEquals(beam.getRange() - beam.getOrigin().distanceTo(beam.getTarget()), reflected.getRange(), 1e-4);
+    }
+
+    @Test
+    void voidBlocksWaitingOnEachOtherComeBackTogether() {
+        var first = new BlockPos(1200, 1, 10);
+        var second = first.above();
+        for(var pos : List.of(first, second)) {
+            LevelUtils.setBlockSilent(level, pos, EpodRegistries.Blocks.VOID_BLOCK.get().defaultBlockState());
+            var be = (VoidBlockEntity) level.getBlockEntity(pos);
+            be.setOldState(Blocks.STONE.defaultBlockState());
+            be.setDependencies(List.of(pos == first ? second : first));
+            be.setProgress(VoidBlockEntity.MAX_PROGRESS);
+        }
+
+        ticks(2);
+
+        assertTrue(level.getBlockState(first).is(Blocks.STONE) && level.getBlockState(second).is(Blocks.STONE));
+    }
+
+    @Test
+    void silentSetKeepsTheBlockEntityOfTheSameBlockOnlyAndMovedBeamsGetTheirNewDirection() {
+        var pos = new BlockPos(1400, 1, 10);
+        LevelUtils.setBlockSilent(level, pos, EpodRegistries.Blocks.CHARGING_RACK_BLOCK.get().defaultBlockState());
+        var rack = (ChargingRackEntity) level.getBlockEntity(pos);
+        var gun = EpodRegistries.Items.DISLOCATOR_GUN.get().getDefaultInstance();
+        rack.setItem(gun);
+        LevelUtils.setBlockSilent(level, pos, rack.getBlockState().setValue(ChargingRackBlock.LIT, true));
+        assertSame(rack, level.getBlockEntity(pos));
+        assertSame(gun, rack.getItem());
+        LevelUtils.setBlockSilent(level, pos, Blocks.STONE.defaultBlockState());
+        assertNull(level.getBlockEntity(pos));
+
+        var beam = EpodRegistries.Entities.BEAM_PROJECTILE.get().create(level);
+        beam.setOrigin(new Vec3(0, 1, 0));
+        beam.setTarget(new Vec3(0, 1, 10));
+        beam.setOrigin(new Vec3(0, 1, 30));
+        assertEquals(20, beam.getMaxDistance(), 1e-4);
+        assertEquals(new Vec3(0, 0, -1), beam.getBeamDirection());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.gitlab.rentevan.epod.EnergyGame.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.gitlab.rentevan.epod.config.EpodServerConfig;
+import com.gitlab.rentevan.epod.energy.EpodEnergy;
 import com.gitlab.rentevan.epod.world.block.ChargingRackBlock;
 
 import net.fabricmc.fabric.api.transfer.v1.context.ContainerItemContext;
@@ -48,6 +49,8 @@ class FabricEnergyTest {
         assertTrue(gun.supportsInsertion());
         assertFalse(gun.supportsExtraction());
         var stored = gun.getAmount();
+        assertEquals(100, EpodEnergy.forItems().wouldReceive(gunStack, 100));
+        assertEquals(stored, gun.getAmount());
         try(var transaction = Transaction.openOuter()) {
             assertEquals(0, gun.extract(100, transaction));
             transaction.commit();
@@ -60,8 +63,8 @@ class FabricEnergyTest {
         var pos = new BlockPos(16, 64, 0);
         var rack = rackWithGun(pos, 0);
         var facing = level.getBlockState(pos).getValue(ChargingRackBlock.FACING);
-        assertNull(EnergyStorage.SIDED.find(level, pos, null, null, facing.getOpposite()));
-        var side = EnergyStorage.SIDED.find(level, pos, null, null, facing);
+        assertNull(EnergyStorage.SIDED.find(level, pos, null, null, facing));
+        var side = EnergyStorage.SIDED.find(level, pos, null, null, facing.getOpposite());
         var noSide = EnergyStorage.SIDED.find(level, pos, null, null, null);
         assertTrue(side.supportsInsertion());
         assertFalse(side.supportsExtraction());

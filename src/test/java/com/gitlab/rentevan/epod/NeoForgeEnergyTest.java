@@ -39,7 +39,7 @@ class NeoForgeEnergyTest {
         assertTrue(player.getMainHandItem().isEmpty());
         assertEquals(InteractionResult.PASS, use(pos, ItemStack.EMPTY));
         assertSame(gun, rack.getItem());
-        assertEquals(0, EpodEnergy.forBlocks(facing.getOpposite()).receive(rack, 100).amount());
+        assertEquals(0, EpodEnergy.forBlocks(facing).receive(rack, 100).amount());
         for(int i = 0; i < 3; i++) {
             EpodEnergy.forBlocks(facing.getClockWise()).receive(rack, 1000);
         }
@@ -127,8 +127,8 @@ class NeoForgeEnergyTest {
         var pos = new BlockPos(48, 64, 0);
         var rack = rackWithGun(pos, 0);
         var facing = level.getBlockState(pos).getValue(ChargingRackBlock.FACING);
-        assertNull(Capabilities.EnergyStorage.BLOCK.getCapability(level, pos, null, null, facing.getOpposite()));
-        var side = Capabilities.EnergyStorage.BLOCK.getCapability(level, pos, null, null, facing);
+        assertNull(Capabilities.EnergyStorage.BLOCK.getCapability(level, pos, null, null, facing));
+        var side = Capabilities.EnergyStorage.BLOCK.getCapability(level, pos, null, null, facing.getOpposite());
         assertEquals(100, side.receiveEnergy(500, true));
         assertEquals(0, rack.getEnergy());
         assertEquals(100, side.receiveEnergy(500, false));

@@ -146,7 +146,7 @@ public class EpodServerConfig extends EpodConfig {
             .comment(SEPARATOR)
             .comment("Block ids (e.g. 'minecraft:obsidian') or block tags (e.g. '#c:glass_blocks') of blocks")
             .comment("that will reflect laser beams.")
-            .defineList("reflective_blocks", DEFAULT_REFLECTIVE_BLOCKS, null, e -> true);
+            .defineList("reflective_blocks", DEFAULT_REFLECTIVE_BLOCKS, null, e -> e instanceof String s && ResourceLocation.tryParse(s.startsWith("#") ? s.substring(1) : s) != null);
     }
 
     public void reload() {

@@ -37,8 +37,8 @@ public class EpodEnergy {
         // find all neighbours that can receive energy
         for (var d : Direction.values()) {
             var be = level.getBlockEntity(worldPos.relative(d));
-            if (be != null && forBlocks(d).wouldReceive(be, totalAmount) > 0) {
-                receivers.add(new EnergyReceiver(be, d));
+            if (be != null && forBlocks(d.getOpposite()).wouldReceive(be, totalAmount) > 0) {
+                receivers.add(new EnergyReceiver(be, d.getOpposite()));
             }
         }
 

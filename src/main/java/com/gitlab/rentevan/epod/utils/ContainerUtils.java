@@ -50,7 +50,7 @@ public class ContainerUtils {
 
         @Override
         public ItemStack removeItem(int slot, int amount) {
-            return removeItemNoUpdate(slot);
+            return this.item.split(amount);
         }
 
         @Override

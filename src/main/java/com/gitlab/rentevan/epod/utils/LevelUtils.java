@@ -112,7 +112,7 @@ public final class LevelUtils {
                 }
 
                 var hadBlockEntity = oldState.hasBlockEntity();
-                if (levelChunk.getLevel().isClientSide && !oldState.is(block) && hadBlockEntity) {
+                if (!oldState.is(block) && hadBlockEntity) {
                     levelChunk.removeBlockEntity(blockPos);
                 }
 
@@ -124,13 +124,14 @@ public final class LevelUtils {
                 }
 
                 if (blockState.hasBlockEntity()) {
-                    if (levelChunk.getBlockEntity(blockPos, LevelChunk.EntityCreationType.CHECK) != null) {
-                        levelChunk.removeBlockEntity(blockPos);
-                    }
-
-                    var blockEntity = ((EntityBlock)block).newBlockEntity(blockPos, blockState);
+                    var blockEntity = levelChunk.getBlockEntity(blockPos, LevelChunk.EntityCreationType.CHECK);
                     if (blockEntity != null) {
-                        levelChunk.addAndRegisterBlockEntity(blockEntity);
+                        blockEntity.setBlockState(blockState);
+                    } else {
+                        blockEntity = ((EntityBlock)block).newBlockEntity(blockPos, blockState);
+                        if (blockEntity != null) {
+                            levelChunk.addAndRegisterBlockEntity(blockEntity);
+                        }
                     }
                 }
 

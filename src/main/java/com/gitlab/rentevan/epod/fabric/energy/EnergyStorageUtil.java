@@ -21,7 +21,7 @@ public class EnergyStorageUtil {
     public static team.reborn.energy.api.EnergyStorage createBlockChargerStorage(EnergyBlockEntity target, Direction direction) {
         var facing = target.getBlockState().getOptionalValue(HorizontalDirectionalBlock.FACING);
 
-        if(facing.isPresent() && facing.get().getOpposite() == direction) {
+        if(facing.isPresent() && facing.get() == direction) {
             // nothing from the front
             return null;
         }
@@ -29,20 +29,20 @@ public class EnergyStorageUtil {
         return new BlockEnergyStorageImpl(
             new BlockEnergyStorage(target),
             direction == null, // extraction only when accessed without a side
-            facing.isEmpty() || direction != facing.get().getOpposite());
+            facing.isEmpty() || direction != facing.get());
     }
 
     public static team.reborn.energy.api.EnergyStorage createBlockGeneratorStorage(EnergyBlockEntity target, Direction direction) {
         var facing = target.getBlockState().getOptionalValue(HorizontalDirectionalBlock.FACING);
 
-        if(facing.isPresent() && facing.get().getOpposite() == direction) {
+        if(facing.isPresent() && facing.get() == direction) {
             // nothing from the front
             return null;
         }
 
         return new BlockEnergyStorageImpl(
             new BlockEnergyStorage(target),
-            facing.isEmpty() || direction != facing.get().getOpposite(),
+            facing.isEmpty() || direction != facing.get(),
             false);
     }
 }

@@ -5,11 +5,12 @@ import com.gitlab.rentevan.epod.energy.EnergyStorageBase;
 import net.fabricmc.fabric.api.transfer.v1.context.ContainerItemContext;
 import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
 import net.fabricmc.fabric.api.transfer.v1.transaction.TransactionContext;
+import net.fabricmc.fabric.api.transfer.v1.transaction.base.SnapshotParticipant;
 import net.minecraft.world.item.ItemStack;
 
 import team.reborn.energy.api.EnergyStorage;
 
-public class ItemEnergyStorageImpl implements EnergyStorage {
+public class ItemEnergyStorageImpl extends SnapshotParticipant<Integer> implements EnergyStorage {
     private final ItemStack target;
     private final ContainerItemContext context;
     private final EnergyStorageBase storage;
@@ -40,6 +41,7 @@ public class ItemEnergyStorageImpl implements EnergyStorage {
             return 0;
         }
 
+        updateSnapshots(transaction);
         int received = storage
             .transfer((int) Math.min(Integer.MAX_VALUE, maxAmount))
             .commit();
@@ -57,6 +59,7 @@ public class ItemEnergyStorageImpl implements EnergyStorage {
             return 0;
         }
 
+        updateSnapshots(transaction);
         int extracted = storage
             .transfer((int) Math.max(Integer.MIN_VALUE, Math.min(0, -maxAmount)))
             .commit();
@@ -66,6 +69,16 @@ public class ItemEnergyStorageImpl implements EnergyStorage {
         }
 
         return -extracted;
+    }
+
+    @Override
+    protected Integer createSnapshot() {
+        return storage.stored();
+    }
+
+    @Override
+    protected void readSnapshot(Integer snapshot) {
+        storage.commit(snapshot);
     }
 
     @Override

@@ -16,26 +16,26 @@ public class EnergyStorageUtil {
     public static IEnergyStorage createBlockChargerStorage(EnergyBlockEntity target, Direction direction) {
         var facing = target.getBlockState().getOptionalValue(HorizontalDirectionalBlock.FACING);
 
-        if(facing.isPresent() && facing.get().getOpposite() == direction) {
+        if(facing.isPresent() && facing.get() == direction) {
             return null;
         }
 
         return new EnergyStorageImpl(
             target.getEnergyStorage(),
             direction == null,
-            facing.isEmpty() || direction != facing.get().getOpposite());
+            facing.isEmpty() || direction != facing.get());
     }
 
     public static IEnergyStorage createBlockGeneratorStorage(EnergyBlockEntity target, Direction direction) {
         var facing = target.getBlockState().getOptionalValue(HorizontalDirectionalBlock.FACING);
 
-        if(facing.isPresent() && facing.get().getOpposite() == direction) {
+        if(facing.isPresent() && facing.get() == direction) {
             return null;
         }
 
         return new EnergyStorageImpl(
             target.getEnergyStorage(),
-            facing.isEmpty() || direction != facing.get().getOpposite(),
+            facing.isEmpty() || direction != facing.get(),
             false);
     }
 }

@@ -41,7 +41,7 @@ public class BeamProjectile extends Entity {
     private double maxDistance = -1;
     private double range;
 
-    // extra inst. for ent data to reduce allocations
+    // extra inst. to convert into; ent data gets its own copies
     private Vector3f origin3f = new Vector3f();
     private Vector3f target3f = new Vector3f();
     private Vector3f direction3f = new Vector3f();
@@ -90,7 +90,7 @@ public class BeamProjectile extends Entity {
             to3f(origin, this.origin3f);
 
             if(!getEntityData().get(ORIGIN).equals(this.origin3f)) {
-                getEntityData().set(ORIGIN, this.origin3f);
+                getEntityData().set(ORIGIN, new Vector3f(this.origin3f));
                 updateDistanceAndDirection(origin, getTarget());
             }
         }
@@ -106,7 +106,7 @@ public class BeamProjectile extends Entity {
             to3f(target, this.target3f);
 
             if(!getEntityData().get(TARGET).equals(this.target3f)) {
-                getEntityData().set(TARGET, this.target3f);
+                getEntityData().set(TARGET, new Vector3f(this.target3f));
                 updateDistanceAndDirection(getOrigin(), target);
             }
         }
@@ -130,12 +130,12 @@ public class BeamProjectile extends Entity {
             to3f(target, this.target3f);
 
             if(!getEntityData().get(ORIGIN).equals(this.origin3f)) {
-                getEntityData().set(ORIGIN, this.origin3f);
+                getEntityData().set(ORIGIN, new Vector3f(this.origin3f));
                 changed = true;
             }
 
             if(!getEntityData().get(TARGET).equals(this.target3f)) {
-                getEntityData().set(TARGET, this.target3f);
+                getEntityData().set(TARGET, new Vector3f(this.target3f));
                 changed = true;
             }
         }
@@ -159,7 +159,7 @@ public class BeamProjectile extends Entity {
             this.direction = direction;
             this.maxDistance = maxDistance;
         } else {
-            getEntityData().set(DIRECTION, to3f(direction, this.direction3f));
+            getEntityData().set(DIRECTION, new Vector3f(to3f(direction, this.direction3f)));
             getEntityData().set(MAX_DISTANCE, (float)maxDistance);
         }
     }

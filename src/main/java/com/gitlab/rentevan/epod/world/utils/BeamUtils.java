@@ -132,7 +132,7 @@ public class BeamUtils {
         }
 
         return chest.add(side.scale(estSize * 0.17))
-            .add(entity.getViewVector((float) (estSize * .75)));
+            .add(entity.getViewVector(1.0f).scale(estSize * .75));
     }
 
     public static Vec3 reflect(Vec3 direction, Vec3 normal) {
@@ -147,7 +147,7 @@ public class BeamUtils {
         var from = beam.position();
 
         return ProjectileUtil.getEntityHitResult(level, beam, from, to,
-            (beam.getBoundingBox().expandTowards(to.subtract(from))), e -> true);
+            (beam.getBoundingBox().expandTowards(to.subtract(from))), BeamUtils::canBeHit);
     }
 
     protected static boolean canBeHit(Entity entity) {

@@ -66,7 +66,7 @@ public class BlockStateTestLevelReader implements LevelReader
 
     @Override
     public FluidState getFluidState(BlockPos blockPos) {
-        return this.reader.getFluidState(blockPos);
+        return this.blockPos.equals(blockPos) ? this.blockState.getFluidState() : this.reader.getFluidState(blockPos);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ChargingRackEntity extends EnergyBlockEntity implements Container {
     public void loadAdditional(final CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
         item = tag.contains("item")
-            ? ItemStack.parse(registries, tag.get("item")).get()
+            ? ItemStack.parse(registries, tag.get("item")).orElse(ItemStack.EMPTY)
             : ItemStack.EMPTY;
     }
 
@@ -118,8 +118,14 @@ public class ChargingRackEntity extends EnergyBlockEntity implements Container {
 
     @Override
     public ItemStack removeItem(final int slot, final int amount) {
-        final var item = this.item;
-        this.clearContent();
+        final var item = this.item.split(amount);
+
+        if(this.item.isEmpty()) {
+            this.clearContent();
+        } else {
+            this.setChanged();
+        }
+
         return item;
     }
 

@@ -139,7 +139,7 @@ public class VoidBlockEntity extends BlockEntity {
 
             if(this.level.getBlockEntity(blockPos) instanceof VoidBlockEntity be) {
                 if(be.getProgress() >= be.getMaxProgress()) {
-                    be.dependencies.remove(blockPos);
+                    be.dependencies.remove(this.getBlockPos());
 
                     if(be.dependencies.isEmpty()) {
                         it.remove();
