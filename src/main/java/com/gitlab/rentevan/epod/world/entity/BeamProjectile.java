@@ -44,7 +44,6 @@ public class BeamProjectile extends Entity {
     // extra inst. to convert into; ent data gets its own copies
     private Vector3f origin3f = new Vector3f();
     private Vector3f target3f = new Vector3f();
-    private Vector3f direction3f = new Vector3f();
 
     private int discardDelay = 10;
     private boolean discarded;
@@ -159,7 +158,7 @@ public class BeamProjectile extends Entity {
             this.direction = direction;
             this.maxDistance = maxDistance;
         } else {
-            getEntityData().set(DIRECTION, new Vector3f(to3f(direction, this.direction3f)));
+            getEntityData().set(DIRECTION, to3f(direction, new Vector3f()));
             getEntityData().set(MAX_DISTANCE, (float)maxDistance);
         }
     }
