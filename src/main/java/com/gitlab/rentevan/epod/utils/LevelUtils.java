@@ -5,6 +5,7 @@ import java.util.HashSet;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.FullChunkStatus;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
@@ -13,7 +14,7 @@ import net.minecraft.world.level.lighting.LightEngine;
 
 public final class LevelUtils {
     public static boolean setBlockSilent(Level level, BlockPos blockPos, BlockState blockState) {
-        return setBlockSilent(level, blockPos, blockState, 3, 0);
+        return setBlockSilent(level, blockPos, blockState, Block.UPDATE_ALL, 0);
     }
 
     public static boolean setBlockSilent(Level level, BlockPos blockPos, BlockState blockState, int updateFlags, int shapeFlags) {
@@ -34,11 +35,11 @@ public final class LevelUtils {
                         level.setBlocksDirty(blockPos, oldState, currentState);
                     }
         
-                    if ((updateFlags & 2) != 0 && (!level.isClientSide || (updateFlags & 4) == 0) && (level.isClientSide || levelChunk.getFullStatus() != null && levelChunk.getFullStatus().isOrAfter(FullChunkStatus.BLOCK_TICKING))) {
+                    if ((updateFlags & Block.UPDATE_CLIENTS) != 0 && (!level.isClientSide || (updateFlags & 4) == 0) && (level.isClientSide || levelChunk.getFullStatus() != null && levelChunk.getFullStatus().isOrAfter(FullChunkStatus.BLOCK_TICKING))) {
                         level.sendBlockUpdated(blockPos, oldState, blockState, updateFlags);
                     }
         
-                    if ((updateFlags & 1) != 0) {
+                    if ((updateFlags & Block.UPDATE_NEIGHBORS) != 0) {
                         level.blockUpdated(blockPos, oldState.getBlock());
                         if (!level.isClientSide && blockState.hasAnalogOutputSignal()) {
                             level.updateNeighbourForOutputSignal(blockPos, block);

@@ -70,12 +70,12 @@ public record GunProperties(
         }
 
         return new GunProperties(
-            Math.clamp(range, 20.0, 200.0),
-            Math.clamp(scope, 0.0, 0.65),
-            Math.clamp(recoil, 5.0, 25.0),
-            Math.clamp(firerate, 0.0, 400.0),
-            Math.clamp(chargeDuration, 0, 60),
-            Math.clamp(useDuration, 0, 800),
+            Math.clamp(range, MIN_RANGE, MAX_RANGE),
+            Math.clamp(scope, MIN_SCOPE, MAX_SCOPE),
+            Math.clamp(recoil, MIN_RECOIL, MAX_RECOIL),
+            Math.clamp(firerate, MIN_FIRERATE, MAX_FIRERATE),
+            Math.clamp(chargeDuration, MIN_CHARGE_DURATION, MAX_CHARGE_DURATION),
+            Math.clamp(useDuration, MIN_USE_DURATION, MAX_USE_DURATION),
             Math.clamp(energyCapacity, MIN_ENERGY_CAPACITY, MAX_ENERGY_CAPACITY),
             Math.clamp(energyPerShot, MIN_ENERGY_PER_SHOT, MAX_ENERGY_PER_SHOT),
             ProjectileProperties.combined(projectiles)
@@ -171,7 +171,7 @@ public record GunProperties(
             new ProjectileProperties(
                 ProjectileProperties.DEFAULT_COLOR,
                 ProjectileProperties.DEFAULT_SPEED,
-                0.05 + 0.95 * (perc[8] / 100.0),
+                ProjectileProperties.MIN_STRENGTH + (ProjectileProperties.MAX_STRENGTH - ProjectileProperties.MIN_STRENGTH) * (perc[8] / 100.0),
                 ProjectileProperties.DEFAULT_HIT_EFFECT
             )
         );

@@ -53,8 +53,8 @@ public record ProjectileProperties(
 
         return new ProjectileProperties(
             new ColorARGB(color),
-            Math.clamp(speed, 0.0, 320.0),
-            Math.clamp(strength, 0.05, 1.0),
+            Math.clamp(speed, MIN_SPEED, MAX_SPEED),
+            Math.clamp(strength, MIN_STRENGTH, MAX_STRENGTH),
             hitEffect
         );
     }

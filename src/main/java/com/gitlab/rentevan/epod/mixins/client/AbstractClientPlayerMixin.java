@@ -1,6 +1,7 @@
 package com.gitlab.rentevan.epod.mixins.client;
 
 import com.gitlab.rentevan.epod.EpodRegistries;
+import com.gitlab.rentevan.epod.data.properties.GunProperties;
 import com.gitlab.rentevan.epod.world.entity.LivingEntityPatch;
 import com.gitlab.rentevan.epod.world.item.DislocatorGun;
 import com.mojang.authlib.GameProfile;
@@ -37,7 +38,7 @@ public abstract class AbstractClientPlayerMixin extends Player implements Living
                             Math.min(1d, (double) this.getTicksUsingItem() / gunProps.chargeDuration()) :
                             1d)
                     * (shotTick >= 0 ? Math.min(1d, (this.tickCount - shotTick) / 9d) : 1d)
-                    * (1d - gunProps.firerate() / 400d * (1d - RECOIL_SMOOTH_FACTOR));
+                    * (1d - gunProps.firerate() / GunProperties.MAX_FIRERATE * (1d - RECOIL_SMOOTH_FACTOR));
                 cir.setReturnValue((float) fov);
             }
         }

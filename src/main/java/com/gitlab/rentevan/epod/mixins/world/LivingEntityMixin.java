@@ -2,6 +2,7 @@ package com.gitlab.rentevan.epod.mixins.world;
 
 import com.gitlab.rentevan.epod.EpodRegistries;
 import com.gitlab.rentevan.epod.client.data.ScopeState;
+import com.gitlab.rentevan.epod.data.properties.GunProperties;
 import com.gitlab.rentevan.epod.world.entity.LivingEntityPatch;
 import com.gitlab.rentevan.epod.world.item.DislocatorGun;
 
@@ -70,7 +71,7 @@ public abstract class LivingEntityMixin extends Entity implements LivingEntityPa
                         state.cancelTick = this.tickCount;
                     }
 
-                    if (this.tickCount - state.cancelTick >= 17) {
+                    if (this.tickCount - state.cancelTick >= GunProperties.POST_RECOIL_TICKS) {
                         state.useTicks = useTicks;
                         state.cancelTick = -1;
                     }
@@ -79,7 +80,7 @@ public abstract class LivingEntityMixin extends Entity implements LivingEntityPa
                     state.useTicks = useTicks;
                     state.cancelTick = -1;
                 }
-            } else if (this.tickCount - state.shotTick >= 23) {
+            } else if (this.tickCount - state.shotTick >= GunProperties.RECOIL_TICKS + GunProperties.POST_RECOIL_TICKS) {
                 state.useTicks = useTicks;
                 state.cancelTick = -1;
                 state.shotTick = -1;
@@ -116,8 +117,8 @@ public abstract class LivingEntityMixin extends Entity implements LivingEntityPa
             if (state.shotTick >= 0) {
                 int ticksSinceShot = this.tickCount - state.shotTick;
 
-                if (ticksSinceShot < 6) {
-                    state.armPitchTarget -= Math.sin(Math.PI * (ticksSinceShot / 6d)) * Math.toRadians(gunProps.recoil());
+                if (ticksSinceShot < GunProperties.RECOIL_TICKS) {
+                    state.armPitchTarget -= Math.sin(Math.PI * (ticksSinceShot / (double) GunProperties.RECOIL_TICKS)) * Math.toRadians(gunProps.recoil());
                 }
             }
                 

@@ -28,14 +28,14 @@ public class SmithingTransformRecipeMixin {
             if (smithingRecipeInput.template().is(EpodRegistries.Items.DISLOCATOR_GUN_MODULE.get())) {
                 var mods = DislocatorGun.getMods(gun);
 
-                if (mods.size() < 4) {
+                if (mods.size() < DislocatorGun.MAX_GUN_MODS) {
                     var mod = smithingRecipeInput.template(); // this is definetly the module itself, not a downgrade
 
                     if (mod.has(DislocatorGunModule.GUN_MODULE_TEMPLATE)) {
                         ArrayList<Integer> newMods = new ArrayList<>(DislocatorGun.getMods(gun));
                         newMods.add(mod.get(DislocatorGunModule.GUN_MODULE_TEMPLATE));
-                        int start = Math.max(0, newMods.size() - 4);
-                        gun.set(DislocatorGun.GUN_MODS, newMods.subList(start, start + Math.min(newMods.size(), 4)));
+                        int start = Math.max(0, newMods.size() - DislocatorGun.MAX_GUN_MODS);
+                        gun.set(DislocatorGun.GUN_MODS, newMods.subList(start, start + Math.min(newMods.size(), DislocatorGun.MAX_GUN_MODS)));
                         cir.setReturnValue(gun);
                         return;
                     }

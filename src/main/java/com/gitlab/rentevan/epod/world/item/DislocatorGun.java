@@ -3,6 +3,7 @@ package com.gitlab.rentevan.epod.world.item;
 import com.gitlab.rentevan.epod.client.EpodClient;
 import com.gitlab.rentevan.epod.data.effect.BeamHitEffect;
 import com.gitlab.rentevan.epod.data.properties.GunProperties;
+import com.gitlab.rentevan.epod.data.properties.ProjectileProperties;
 import com.gitlab.rentevan.epod.utils.DataComponentUtils;
 import com.gitlab.rentevan.epod.utils.EpodLang;
 import com.gitlab.rentevan.epod.utils.ProgressBar;
@@ -215,19 +216,19 @@ public class DislocatorGun extends Item {
                     .append(EpodLang.hitEffect(gunProps.projectile().hitEffect())));
             }
 
-            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.chargeDuration()/60.0)).append(" ").append(EpodLang.UNIT_CHARGE_DURATION.get()));
-            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.useDuration()/800.0)).append(" ").append(EpodLang.UNIT_USE_DURATION.get()));
+            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.chargeDuration()/(double)GunProperties.MAX_CHARGE_DURATION)).append(" ").append(EpodLang.UNIT_CHARGE_DURATION.get()));
+            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.useDuration()/(double)GunProperties.MAX_USE_DURATION)).append(" ").append(EpodLang.UNIT_USE_DURATION.get()));
 
             if(gunProps.energyPerShot() > 0) {
                 list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, ((double)gunProps.energyCapacity())/GunProperties.MAX_ENERGY_CAPACITY)).append(" ").append(EpodLang.UNIT_ENERGY_CAPACITY.get()));
                 list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, ((double)gunProps.energyPerShot())/GunProperties.MAX_ENERGY_PER_SHOT)).append(" ").append(EpodLang.UNIT_ENERGY_PER_SHOT.get()));
             }
 
-            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, (double)gunProps.firerate()/400.0)).append(" ").append(EpodLang.UNIT_FIRERATE.get()));
-            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, (double)gunProps.range()/200.0)).append(" ").append(EpodLang.UNIT_RANGE.get()));
-            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.recoil()/25.0)).append(" ").append(EpodLang.UNIT_RECOIL.get()));
-            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.scope()/0.65)).append(" ").append(EpodLang.UNIT_SCOPE.get()));
-            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.projectile().strength()/1.0)).append(" ").append(EpodLang.UNIT_STRENGTH.get()));
+            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.firerate()/GunProperties.MAX_FIRERATE)).append(" ").append(EpodLang.UNIT_FIRERATE.get()));
+            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.range()/GunProperties.MAX_RANGE)).append(" ").append(EpodLang.UNIT_RANGE.get()));
+            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.recoil()/GunProperties.MAX_RECOIL)).append(" ").append(EpodLang.UNIT_RECOIL.get()));
+            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.scope()/GunProperties.MAX_SCOPE)).append(" ").append(EpodLang.UNIT_SCOPE.get()));
+            list.add(Component.literal(ProgressBar.create(STATS_CHAR_COUNT, gunProps.projectile().strength()/ProjectileProperties.MAX_STRENGTH)).append(" ").append(EpodLang.UNIT_STRENGTH.get()));
 
             if(Minecraft.getInstance().screen instanceof SmithingScreen) {
                 var modsCount = getMods(itemStack).size();

@@ -2,6 +2,7 @@ package com.gitlab.rentevan.epod.world.item;
 
 import com.gitlab.rentevan.epod.data.effect.BeamHitEffect;
 import com.gitlab.rentevan.epod.data.properties.GunProperties;
+import com.gitlab.rentevan.epod.data.properties.ProjectileProperties;
 import com.gitlab.rentevan.epod.utils.DataComponentUtils;
 import com.gitlab.rentevan.epod.utils.EpodLang;
 import com.gitlab.rentevan.epod.utils.ProgressBar;
@@ -52,55 +53,55 @@ public class DislocatorGunModule extends Item {
             }
 
             if(gunProps.chargeDuration() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, gunProps.chargeDuration() / 60.0))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, gunProps.chargeDuration() / (double) GunProperties.MAX_CHARGE_DURATION))
                     .append(" ")
                     .append(EpodLang.UNIT_CHARGE_DURATION.get()));
             }
 
             if(gunProps.useDuration() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, gunProps.useDuration() / 800.0))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, gunProps.useDuration() / (double) GunProperties.MAX_USE_DURATION))
                     .append(" ")
                     .append(EpodLang.UNIT_USE_DURATION.get()));
             }
 
             if(gunProps.energyCapacity() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, ((double) gunProps.energyCapacity()) / ((double) GunProperties.MAX_ENERGY_CAPACITY)))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, ((double) gunProps.energyCapacity()) / GunProperties.MAX_ENERGY_CAPACITY))
                     .append(" ")
                     .append(EpodLang.UNIT_ENERGY_CAPACITY.get()));
             }
 
             if(gunProps.energyPerShot() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, ((double) gunProps.energyPerShot()) / ((double) GunProperties.MAX_ENERGY_PER_SHOT)))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, ((double) gunProps.energyPerShot()) / GunProperties.MAX_ENERGY_PER_SHOT))
                     .append(" ")
                     .append(EpodLang.UNIT_ENERGY_PER_SHOT.get()));
             }
 
             if(gunProps.firerate() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, gunProps.firerate() / 400.0))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, gunProps.firerate() / GunProperties.MAX_FIRERATE))
                     .append(" ")
                     .append(EpodLang.UNIT_FIRERATE.get()));
             }
 
             if(gunProps.range() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, gunProps.range() / 200.0))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, gunProps.range() / GunProperties.MAX_RANGE))
                     .append(" ")
                     .append(EpodLang.UNIT_RANGE.get()));
             }
 
             if(gunProps.recoil() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, gunProps.recoil() / 25.0))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, gunProps.recoil() / GunProperties.MAX_RECOIL))
                     .append(" ")
                     .append(EpodLang.UNIT_RECOIL.get()));
             }
 
             if(gunProps.scope() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, gunProps.scope() / 0.65))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, gunProps.scope() / GunProperties.MAX_SCOPE))
                     .append(" ")
                     .append(EpodLang.UNIT_SCOPE.get()));
             }
 
             if(gunProps.projectile().strength() != 0) {
-                list.add(Component.literal(ProgressBar.create(5, gunProps.projectile().strength() / 1.0))
+                list.add(Component.literal(ProgressBar.create(DislocatorGun.STATS_CHAR_COUNT, gunProps.projectile().strength() / ProjectileProperties.MAX_STRENGTH))
                     .append(" ")
                     .append(EpodLang.UNIT_STRENGTH.get()));
             }

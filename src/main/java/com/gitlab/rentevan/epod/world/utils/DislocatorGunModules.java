@@ -3,6 +3,7 @@ package com.gitlab.rentevan.epod.world.utils;
 import com.gitlab.rentevan.epod.Epod;
 import com.gitlab.rentevan.epod.data.effect.BeamHitEffect;
 import com.gitlab.rentevan.epod.data.properties.GunProperties;
+import com.gitlab.rentevan.epod.data.properties.ProjectileProperties;
 import com.gitlab.rentevan.epod.data.properties.builder.GunPropertiesBuilder;
 import com.gitlab.rentevan.epod.data.properties.builder.ProjectilePropertiesBuilder;
 
@@ -51,49 +52,49 @@ public final class DislocatorGunModules {
         PLACEHOLDER_N((t, e) -> GunProperties.EMPTY),
         RANGE((t, e) -> GunPropertiesBuilder.create()
             .setEnergyPerShot((int) (e.energyCostFactor() * GunProperties.DEFAULT_ENERGY_PER_SHOT))
-            .setRange(20.0D + 180.0D * t.percent)
-            .setChargeDuration((int) (0.0D + 60.0D * (t.percent * MALUS_FACTOR)))
+            .setRange(GunProperties.MIN_RANGE + (GunProperties.MAX_RANGE - GunProperties.MIN_RANGE) * t.percent)
+            .setChargeDuration((int) (GunProperties.MIN_CHARGE_DURATION + (GunProperties.MAX_CHARGE_DURATION - GunProperties.MIN_CHARGE_DURATION) * (t.percent * MALUS_FACTOR)))
             .setProjectile(ProjectilePropertiesBuilder.create()
                 .setHitEffect(e)
                 .build())
             .build()),
         SCOPE((t, e) -> GunPropertiesBuilder.create()
             .setEnergyPerShot((int) (e.energyCostFactor() * GunProperties.DEFAULT_ENERGY_PER_SHOT))
-            .setScope(0.0D + 0.65D * t.percent)
-            .setFirerate(-(0.0D + 400.0D * (t.percent * MALUS_FACTOR)))
+            .setScope(GunProperties.MIN_SCOPE + (GunProperties.MAX_SCOPE - GunProperties.MIN_SCOPE) * t.percent)
+            .setFirerate(-(GunProperties.MIN_FIRERATE + (GunProperties.MAX_FIRERATE - GunProperties.MIN_FIRERATE) * (t.percent * MALUS_FACTOR)))
             .setProjectile(ProjectilePropertiesBuilder.create()
                 .setHitEffect(e)
-                .setStrength(0.05D + 0.95D * (t.percent * MALUS_FACTOR))
+                .setStrength(ProjectileProperties.MIN_STRENGTH + (ProjectileProperties.MAX_STRENGTH - ProjectileProperties.MIN_STRENGTH) * (t.percent * MALUS_FACTOR))
                 .build())
             .build()),
         RECOIL((t, e) -> GunPropertiesBuilder.create()
             .setEnergyPerShot((int) (e.energyCostFactor() * GunProperties.DEFAULT_ENERGY_PER_SHOT - (int)(GunProperties.MIN_ENERGY_PER_SHOT + (GunProperties.MAX_ENERGY_PER_SHOT - GunProperties.MIN_ENERGY_PER_SHOT) * (t.percent * MALUS_FACTOR))))
-            .setRecoil(-(5.0D + 20.0D * t.percent))
+            .setRecoil(-(GunProperties.MIN_RECOIL + (GunProperties.MAX_RECOIL - GunProperties.MIN_RECOIL) * t.percent))
             .setProjectile(ProjectilePropertiesBuilder.create()
-                .setStrength(-(0.05D + 0.95D * (t.percent * MALUS_FACTOR)))
+                .setStrength(-(ProjectileProperties.MIN_STRENGTH + (ProjectileProperties.MAX_STRENGTH - ProjectileProperties.MIN_STRENGTH) * (t.percent * MALUS_FACTOR)))
                 .setHitEffect(e)
                 .build())
             .build()),
         FIRERATE((t, e) -> GunPropertiesBuilder.create()
             .setEnergyPerShot((int) (e.energyCostFactor() * GunProperties.DEFAULT_ENERGY_PER_SHOT))
-            .setFirerate(0.0D + 400.0D * t.percent)
-            .setRecoil(-(5.0D + 20.0D * (t.percent * MALUS_FACTOR)))
-            .setChargeDuration((int) (0.0D + 60.0D * (t.percent * MALUS_FACTOR)))
+            .setFirerate(GunProperties.MIN_FIRERATE + (GunProperties.MAX_FIRERATE - GunProperties.MIN_FIRERATE) * t.percent)
+            .setRecoil(-(GunProperties.MIN_RECOIL + (GunProperties.MAX_RECOIL - GunProperties.MIN_RECOIL) * (t.percent * MALUS_FACTOR)))
+            .setChargeDuration((int) (GunProperties.MIN_CHARGE_DURATION + (GunProperties.MAX_CHARGE_DURATION - GunProperties.MIN_CHARGE_DURATION) * (t.percent * MALUS_FACTOR)))
             .setProjectile(ProjectilePropertiesBuilder.create()
                 .setHitEffect(e)
                 .build())
             .build()),
         CHARGE_DURATION((t, e) -> GunPropertiesBuilder.create()
             .setEnergyPerShot((int) (e.energyCostFactor() * GunProperties.DEFAULT_ENERGY_PER_SHOT))
-            .setChargeDuration(-(int) (0.0D + 60.0D * t.percent))
-            .setRecoil(-(5.0D + 20.0D * (t.percent * MALUS_FACTOR)))
+            .setChargeDuration(-(int) (GunProperties.MIN_CHARGE_DURATION + (GunProperties.MAX_CHARGE_DURATION - GunProperties.MIN_CHARGE_DURATION) * t.percent))
+            .setRecoil(-(GunProperties.MIN_RECOIL + (GunProperties.MAX_RECOIL - GunProperties.MIN_RECOIL) * (t.percent * MALUS_FACTOR)))
             .setProjectile(ProjectilePropertiesBuilder.create()
                 .setHitEffect(e)
                 .build())
             .build()),
         USE_DURATION((t, e) -> GunPropertiesBuilder.create()
             .setEnergyPerShot((int) (e.energyCostFactor() * GunProperties.DEFAULT_ENERGY_PER_SHOT))
-            .setUseDuration((int) (0.0D + 800.0D * t.percent))
+            .setUseDuration((int) (GunProperties.MIN_USE_DURATION + (GunProperties.MAX_USE_DURATION - GunProperties.MIN_USE_DURATION) * t.percent))
             .setEnergyCapacity((int) (GunProperties.MIN_ENERGY_CAPACITY + (GunProperties.MAX_ENERGY_CAPACITY - GunProperties.MIN_ENERGY_CAPACITY) * (t.percent * MALUS_FACTOR)))
             .setProjectile(ProjectilePropertiesBuilder.create()
                 .setHitEffect(e)
@@ -109,16 +110,16 @@ public final class DislocatorGunModules {
         ENERGY_PER_SHOT((t, e) -> GunPropertiesBuilder.create()
             .setEnergyPerShot((int) (e.energyCostFactor() * GunProperties.DEFAULT_ENERGY_PER_SHOT) - (int) (GunProperties.MIN_ENERGY_PER_SHOT + (GunProperties.MAX_ENERGY_PER_SHOT - GunProperties.MIN_ENERGY_PER_SHOT) * t.percent))
             .setProjectile(ProjectilePropertiesBuilder.create()
-                .setStrength(-(0.05D + 0.95D * (t.percent * MALUS_FACTOR)))
+                .setStrength(-(ProjectileProperties.MIN_STRENGTH + (ProjectileProperties.MAX_STRENGTH - ProjectileProperties.MIN_STRENGTH) * (t.percent * MALUS_FACTOR)))
                 .setHitEffect(e)
                 .build())
             .build()),
         STRENGTH((t, e) -> GunPropertiesBuilder.create()
             .setEnergyPerShot((int) (e.energyCostFactor() * GunProperties.DEFAULT_ENERGY_PER_SHOT) + (int) (GunProperties.MIN_ENERGY_PER_SHOT + (GunProperties.MAX_ENERGY_PER_SHOT - GunProperties.MIN_ENERGY_PER_SHOT) * (t.percent * MALUS_FACTOR)))
-            .setChargeDuration((int) (0.0D + 60.0D * (t.percent * MALUS_FACTOR)))
-            .setRecoil(5.0D + 20.0D * (t.percent * MALUS_FACTOR))
+            .setChargeDuration((int) (GunProperties.MIN_CHARGE_DURATION + (GunProperties.MAX_CHARGE_DURATION - GunProperties.MIN_CHARGE_DURATION) * (t.percent * MALUS_FACTOR)))
+            .setRecoil(GunProperties.MIN_RECOIL + (GunProperties.MAX_RECOIL - GunProperties.MIN_RECOIL) * (t.percent * MALUS_FACTOR))
             .setProjectile(ProjectilePropertiesBuilder.create()
-                .setStrength(0.05D + 0.95D * t.percent)
+                .setStrength(ProjectileProperties.MIN_STRENGTH + (ProjectileProperties.MAX_STRENGTH - ProjectileProperties.MIN_STRENGTH) * t.percent)
                 .setHitEffect(e)
                 .build())
             .build());

@@ -35,7 +35,7 @@ public class DamageEffect extends ReflectedEffect {
                         .get(EpodRegistries.DamageTypes.BEAM_BASIC).get(),
                     source
                 ),
-                (float) Math.max(1.0, MAX_DAMAGE * beamProps.strength())
+                (float) Math.max(MIN_DAMAGE, MAX_DAMAGE * beamProps.strength())
             );
         }
     }

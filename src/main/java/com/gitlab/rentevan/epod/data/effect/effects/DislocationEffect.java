@@ -22,8 +22,8 @@ public class DislocationEffect extends ReflectedEffect {
             var beamProps = beam.getBeamProperties();
             VoidBlock.startSpread(source,
                 hit.getBlockPos(),
-                (int) (1.0 * Math.min(1.0, 2.0 * beamProps.strength())),
-                (int) (14.0 * beamProps.strength()),
+                (int) (VoidBlock.MAX_TUNNEL_RADIUS * Math.min(1.0, 2.0 * beamProps.strength())),
+                (int) (VoidBlock.MAX_TUNNEL_EXTEND * beamProps.strength()),
                 hit.getDirection().getOpposite()
             );
         }
