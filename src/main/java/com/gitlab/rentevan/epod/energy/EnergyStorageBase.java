@@ -18,14 +18,14 @@ public abstract class EnergyStorageBase {
         private final int transferred;
 
         private Transfer(int amount) {
-            var i = Math.clamp(amount, -rate(), rate());
+            var clamped = Math.clamp(amount, -rate(), rate());
             var capacity = capacity();
             this.current = stored();
-            var total = this.current + i;
-            if (i < 0) {
-                this.transferred = total > 0 ? i : -this.current;
+            var total = this.current + clamped;
+            if (clamped < 0) {
+                this.transferred = total > 0 ? clamped : -this.current;
             } else {
-                this.transferred = total <= capacity ? i : capacity - this.current;
+                this.transferred = total <= capacity ? clamped : capacity - this.current;
             }
         }
 

@@ -24,24 +24,24 @@ public class VoidBlockEntityRenderer implements BlockEntityRenderer<VoidBlockEnt
 
     var progress = (float) be.getProgress();
     var maxProgress = be.getMaxProgress();
-    var xTicks = DISAPPEAR_PROGESS_RATIO * maxProgress;
-    var yTicks = INVISIBLE_PROGESS_RATIO * maxProgress;
+    var disappearTicks = DISAPPEAR_PROGESS_RATIO * maxProgress;
+    var invisibleTicks = INVISIBLE_PROGESS_RATIO * maxProgress;
 
-    if(progress < xTicks) {
-      progress = 1f - progress / xTicks;
-    } else if(progress < yTicks) {
+    if(progress < disappearTicks) {
+      progress = 1f - progress / disappearTicks;
+    } else if(progress < invisibleTicks) {
       progress = 0f;
     } else {
-      progress = (progress - yTicks) / (maxProgress - yTicks); 
+      progress = (progress - invisibleTicks) / (maxProgress - invisibleTicks); 
     }
 
-    be.renderState.p = org.joml.Math.lerp(be.renderState.p, progress, 0.05f);
+    be.renderState.scale = org.joml.Math.lerp(be.renderState.scale, progress, 0.05f);
 
-    double offset = 0.5 * (1 - be.renderState.p);
+    double offset = 0.5 * (1 - be.renderState.scale);
 
     poseStack.pushPose();
     poseStack.translate(offset, offset, offset);
-    poseStack.scale(be.renderState.p, be.renderState.p, be.renderState.p);
+    poseStack.scale(be.renderState.scale, be.renderState.scale, be.renderState.scale);
     context.getBlockRenderDispatcher().renderSingleBlock(be.getOldState(), poseStack, multiBufferSource, packedLight, packedOverlay);
     poseStack.popPose();
   }

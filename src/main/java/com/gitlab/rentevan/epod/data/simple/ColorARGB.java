@@ -23,14 +23,14 @@ public record ColorARGB(int argb) {
         } else {
             try {
                 var sb = new StringBuilder();
-                var m = 9 - string.length();
+                var missingDigits = 9 - string.length();
                 return DataResult.success(new ColorARGB((int) Long
                     .parseLong(sb
-                        .append("f".repeat(Math.max(0, m)))
-                        .append(string.substring(1 + Math.max(0, -m)))
+                        .append("f".repeat(Math.max(0, missingDigits)))
+                        .append(string.substring(1 + Math.max(0, -missingDigits)))
                         .toString(), 16)));
-            } catch (NumberFormatException exitem) {
-                return DataResult.error(() -> "Exception parsing color code: " + exitem.getMessage());
+            } catch (NumberFormatException e) {
+                return DataResult.error(() -> "Exception parsing color code: " + e.getMessage());
             }
         }
     }, ColorARGB::formatValue);

@@ -38,25 +38,25 @@ public abstract class HumanoidModelMixin {
 
             if (living.getMainHandItem().is(gunItem) && living.getUsedItemHand() == InteractionHand.MAIN_HAND) {
                 var state = patched.getScopeState(InteractionHand.MAIN_HAND);
-                var oState = patched.getScopeState(InteractionHand.OFF_HAND);
+                var otherState = patched.getScopeState(InteractionHand.OFF_HAND);
 
                 if (living.getMainArm() == HumanoidArm.RIGHT) {
                     rotateArm(living, this.rightArm, state);
-                    rotateArm(living, this.leftArm, oState);
+                    rotateArm(living, this.leftArm, otherState);
                 } else {
                     rotateArm(living, this.leftArm, state);
-                    rotateArm(living, this.rightArm, oState);
+                    rotateArm(living, this.rightArm, otherState);
                 }
             } else if (living.getOffhandItem().is(gunItem) && living.getUsedItemHand() == InteractionHand.OFF_HAND) {
                 var state = patched.getScopeState(InteractionHand.OFF_HAND);
-                var oState = patched.getScopeState(InteractionHand.MAIN_HAND);
+                var otherState = patched.getScopeState(InteractionHand.MAIN_HAND);
 
                 if (living.getMainArm() == HumanoidArm.RIGHT) {
                     rotateArm(living, this.leftArm, state);
-                    rotateArm(living, this.rightArm, oState);
+                    rotateArm(living, this.rightArm, otherState);
                 } else {
                     rotateArm(living, this.rightArm, state);
-                    rotateArm(living, this.leftArm, oState);
+                    rotateArm(living, this.leftArm, otherState);
                 }
             }
         }

@@ -33,18 +33,18 @@ public abstract class SmithingMenuMixin extends ItemCombinerMenu {
 
     @Inject(method = "onTake", at = @At("HEAD"), remap = true)
     private void inject$onTake(Player player, ItemStack itemStack, CallbackInfo ci) {
-        var dwnItm = this.inputSlots.getItem(0);
-        var gunItm = this.inputSlots.getItem(1);
+        var downgradeItem = this.inputSlots.getItem(0);
+        var gunItem = this.inputSlots.getItem(1);
 
-        if (!dwnItm.isEmpty()
-            && GunModuleDowngrade.is(dwnItm.getItem())
-            && gunItm.is(EpodRegistries.Items.DISLOCATOR_GUN.get())
+        if (!downgradeItem.isEmpty()
+            && GunModuleDowngrade.is(downgradeItem.getItem())
+            && gunItem.is(EpodRegistries.Items.DISLOCATOR_GUN.get())
         ) {
-            var mods = DislocatorGun.getMods(gunItm);
+            var mods = DislocatorGun.getMods(gunItem);
 
             if (mods.size() > 0) {
-                var index = dwnItm.is(GunModuleDowngrade.FRONT.item()) ? 0
-                    : (dwnItm.is(GunModuleDowngrade.BACK.item()) ? mods.size() - 1 : mods.size() / 2);
+                var index = downgradeItem.is(GunModuleDowngrade.FRONT.item()) ? 0
+                    : (downgradeItem.is(GunModuleDowngrade.BACK.item()) ? mods.size() - 1 : mods.size() / 2);
     
                 attemptDowngrade(player, mods.get(index));
             }
@@ -65,10 +65,8 @@ public abstract class SmithingMenuMixin extends ItemCombinerMenu {
                 var    stack    = new ItemStack(EpodRegistries.Items.DISLOCATOR_GUN_MODULE.get());
                 var    level    = user.level();
                 var    pos      = user.position().add(0, user.getEyeHeight(), 0);
-                var    template_ = DislocatorGunModules.Template.values()[template];
-                var    tier_     = DislocatorGunModules.Tier.values()[tier];
-                var    effect_   = BeamHitEffect.values()[effect];
-                var    lootId    = DislocatorGunModules.toLootId(template_, tier_, effect_);
+                var    lootId    = DislocatorGunModules.toLootId(DislocatorGunModules.Template.values()[template],
+                    DislocatorGunModules.Tier.values()[tier], BeamHitEffect.values()[effect]);
                 var    item      = new ItemEntity(level, pos.x, pos.y, pos.z, stack);
     
                 stack.set(DislocatorGunModule.GUN_MODULE_TEMPLATE, lootId);

@@ -138,12 +138,12 @@ public class VoidBlock extends BaseEntityBlock {
 					var placedEntity = level.getBlockEntity(blockPos);
 
 					if(placedEntity instanceof VoidBlockEntity blockEntity) {
-						if(oldEntity instanceof VoidBlockEntity blockEntity2) {
-							if(blockEntity == blockEntity2) {
+						if(oldEntity instanceof VoidBlockEntity oldVoidEntity) {
+							if(blockEntity == oldVoidEntity) {
 								blockEntity.setProgress(0);
 							} else {
-								blockEntity.setDependencies(blockEntity2.getDependencies());
-								blockEntity.setOldState(blockEntity2.getOldState());
+								blockEntity.setDependencies(oldVoidEntity.getDependencies());
+								blockEntity.setOldState(oldVoidEntity.getOldState());
 							}
 						} else {
 							blockEntity.setDependencies(dependencies);

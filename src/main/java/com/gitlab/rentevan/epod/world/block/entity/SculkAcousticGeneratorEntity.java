@@ -102,12 +102,12 @@ public class SculkAcousticGeneratorEntity extends EnergyBlockEntity {
 
     // a signal strength that was used again only a few cycles ago yields less energy
     private boolean attemptGenerating() {
-        final var s = Math.min(this.cyclesSinceSignal.length, this.signal) - 1;
+        final var signalIndex = Math.min(this.cyclesSinceSignal.length, this.signal) - 1;
 
-        if(s >= 0) {
-            final var c = this.cyclesSinceSignal[s];
-            final var r = EpodServerConfig.INSTANCE.sag_energy_rates().get(s);
-            this.energyPerTick = (int) Math.ceil((double) r / Math.max(1, ENERGY_RATE_DENOM - c));
+        if(signalIndex >= 0) {
+            final var cycles = this.cyclesSinceSignal[signalIndex];
+            final var rate = EpodServerConfig.INSTANCE.sag_energy_rates().get(signalIndex);
+            this.energyPerTick = (int) Math.ceil((double) rate / Math.max(1, ENERGY_RATE_DENOM - cycles));
 
             for(int i = 0; i < this.cyclesSinceSignal.length; i++) {
                 if(this.cyclesSinceSignal[i] < Integer.MAX_VALUE) {
@@ -115,7 +115,7 @@ public class SculkAcousticGeneratorEntity extends EnergyBlockEntity {
                 }
             }
 
-            this.cyclesSinceSignal[s] = 0;
+            this.cyclesSinceSignal[signalIndex] = 0;
             this.generatingTicks = EpodServerConfig.INSTANCE.sag_ticks_to_generate();
             this.signal = 0;
             this.setChanged();

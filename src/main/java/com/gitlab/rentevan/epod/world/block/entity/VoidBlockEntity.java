@@ -177,7 +177,7 @@ public class VoidBlockEntity extends BlockEntity {
     public static void clientTick(Level level, BlockPos blockPos, BlockState blockState, VoidBlockEntity be) { }
 
     public class RenderState {
-        public float p = 1;
+        public float scale = 1;
         public long hitTOI;
         public Vec3 hitDirection;
         public Vec3 hitOrigin;        
