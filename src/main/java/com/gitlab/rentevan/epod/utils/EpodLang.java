@@ -87,13 +87,13 @@ public class EpodLang {
         } else if(energy > MEGA) {
             var value = (float)energy / MEGA;
             var intValue = energy / MEGA;
-            return value == intValue ? UNIT_ENERGY_MEGA.get(intValue) : UNIT_ENERGY_MEGA.get(String.format("%.2f", (float)energy / MEGA));
+            return value == intValue ? UNIT_ENERGY_MEGA.get(intValue) : UNIT_ENERGY_MEGA.get(String.format("%.2f", value));
         } else if(energy == KILO) {
             return UNIT_ENERGY_KILO.get(1);
         } else if(energy > KILO) {
             var value = (float)energy / KILO;
             var intValue = energy / KILO;
-            return value == intValue ? UNIT_ENERGY_KILO.get(intValue) : UNIT_ENERGY_KILO.get(String.format("%.2f", (float)energy / KILO));
+            return value == intValue ? UNIT_ENERGY_KILO.get(intValue) : UNIT_ENERGY_KILO.get(String.format("%.2f", value));
         } else {
             return UNIT_ENERGY_UNIT.get(energy);
         }

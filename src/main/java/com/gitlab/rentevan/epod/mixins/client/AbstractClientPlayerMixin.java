@@ -32,7 +32,7 @@ public abstract class AbstractClientPlayerMixin extends Player implements Living
             if (itemStack.is(EpodRegistries.Items.DISLOCATOR_GUN.get())) {
                 var gunProps = DislocatorGun.getProps(itemStack);
                 var shotTick = this.getScopeState(this.getUsedItemHand()).shotTick;
-                var fov = cir.getReturnValue().floatValue()
+                var fov = cir.getReturnValue()
                     - gunProps.scope() *
                         (gunProps.chargeDuration() > 0 ?
                             Math.min(1d, (double) this.getTicksUsingItem() / gunProps.chargeDuration()) :

@@ -50,7 +50,7 @@ public class ChargingRackBlock extends BaseEntityBlock {
 		super(properties);
 		registerDefaultState(stateDefinition.any()
 			.setValue(FACING, Direction.NORTH)
-			.setValue(LIT, Boolean.valueOf(false))
+			.setValue(LIT, false)
 		);
 	}
 
@@ -113,9 +113,9 @@ public class ChargingRackBlock extends BaseEntityBlock {
 	@Override
 	@Nullable
 	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState blockState, BlockEntityType<T> blockEntityType) {
-		return VoidBlock.createTickerHelper(blockEntityType, EpodRegistries.BlockEntityTypes.CHARGING_RACK_ENTITY.get(), level.isClientSide
-			? (tickLevel, tickPos, tickState, tickEntity) -> ChargingRackEntity.clientTick(tickLevel, tickPos, tickState, (ChargingRackEntity)tickEntity)
-			: (tickLevel, tickPos, tickState, tickEntity) -> ChargingRackEntity.serverTick(tickLevel, tickPos, tickState, (ChargingRackEntity)tickEntity)
+		return createTickerHelper(blockEntityType, EpodRegistries.BlockEntityTypes.CHARGING_RACK_ENTITY.get(), level.isClientSide
+			? (tickLevel, tickPos, tickState, tickEntity) -> ChargingRackEntity.clientTick(tickLevel, tickPos, tickState, tickEntity)
+			: (tickLevel, tickPos, tickState, tickEntity) -> ChargingRackEntity.serverTick(tickLevel, tickPos, tickState, tickEntity)
 		);
 	}
 }

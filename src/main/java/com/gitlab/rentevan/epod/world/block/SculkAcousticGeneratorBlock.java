@@ -41,7 +41,7 @@ public class SculkAcousticGeneratorBlock extends BaseEntityBlock {
 	public SculkAcousticGeneratorBlock(BlockBehaviour.Properties properties) {
 		super(properties);
         registerDefaultState(stateDefinition.any()
-			.setValue(LIT, Boolean.valueOf(false))
+			.setValue(LIT, false)
 		);
 	}
 
@@ -74,9 +74,9 @@ public class SculkAcousticGeneratorBlock extends BaseEntityBlock {
 	@Override
 	@Nullable
 	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState blockState, BlockEntityType<T> blockEntityType) {
-		return VoidBlock.createTickerHelper(blockEntityType, EpodRegistries.BlockEntityTypes.SCULK_ACOUSTIC_GENERATOR_ENTITY.get(), level.isClientSide
-			? (tickLevel, tickPos, tickState, tickEntity) -> SculkAcousticGeneratorEntity.clientTick(tickLevel, tickPos, tickState, (SculkAcousticGeneratorEntity)tickEntity)
-			: (tickLevel, tickPos, tickState, tickEntity) -> SculkAcousticGeneratorEntity.serverTick(tickLevel, tickPos, tickState, (SculkAcousticGeneratorEntity)tickEntity)
+		return createTickerHelper(blockEntityType, EpodRegistries.BlockEntityTypes.SCULK_ACOUSTIC_GENERATOR_ENTITY.get(), level.isClientSide
+			? (tickLevel, tickPos, tickState, tickEntity) -> SculkAcousticGeneratorEntity.clientTick(tickLevel, tickPos, tickState, tickEntity)
+			: (tickLevel, tickPos, tickState, tickEntity) -> SculkAcousticGeneratorEntity.serverTick(tickLevel, tickPos, tickState, tickEntity)
 		);
 	}
 }

@@ -220,8 +220,8 @@ public class VoidBlock extends BaseEntityBlock {
 	@Nullable
 	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState blockState, BlockEntityType<T> blockEntityType) {
 		return createTickerHelper(blockEntityType, EpodRegistries.BlockEntityTypes.VOID_BLOCK_ENTITY.get(), level.isClientSide
-			? (tickLevel, tickPos, tickState, tickEntity) -> VoidBlockEntity.clientTick(tickLevel, tickPos, tickState, (VoidBlockEntity)tickEntity)
-			: (tickLevel, tickPos, tickState, tickEntity) -> VoidBlockEntity.serverTick(tickLevel, tickPos, tickState, (VoidBlockEntity)tickEntity)
+			? (tickLevel, tickPos, tickState, tickEntity) -> VoidBlockEntity.clientTick(tickLevel, tickPos, tickState, tickEntity)
+			: (tickLevel, tickPos, tickState, tickEntity) -> VoidBlockEntity.serverTick(tickLevel, tickPos, tickState, tickEntity)
 		);
 	}
 }

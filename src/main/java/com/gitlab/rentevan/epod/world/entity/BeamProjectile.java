@@ -210,9 +210,9 @@ public class BeamProjectile extends Entity {
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         builder.define(ORIGIN, new Vector3f());
         builder.define(TARGET, new Vector3f());
-        builder.define(TIME_OF_SHOT, (long)-1);
+        builder.define(TIME_OF_SHOT, -1L);
         builder.define(DIRECTION, new Vector3f());
-        builder.define(MAX_DISTANCE, (float)-1);
+        builder.define(MAX_DISTANCE, -1f);
         builder.define(BEAM_PROPERTIES, beamPropsToTag(ProjectileProperties.EMPTY));
     }
 

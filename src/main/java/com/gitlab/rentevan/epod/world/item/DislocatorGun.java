@@ -158,7 +158,7 @@ public class DislocatorGun extends Item {
                     var shotTick = p.getScopeState(entity.getUsedItemHand()).shotTick;
 
                     if(shotTick >= 0) {
-                        var holdTicks = entity.tickCount - p.getScopeState(entity.getUsedItemHand()).shotTick;
+                        var holdTicks = entity.tickCount - shotTick;
                         shots = (int)(holdTicks*TICKS_TO_MINUTES*props.firerate());
                     }
                 }

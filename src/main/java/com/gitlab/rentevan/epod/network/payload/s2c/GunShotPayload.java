@@ -8,7 +8,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.phys.Vec3;
 
 public record GunShotPayload(int source, int projectile, InteractionHand useHand, Vec3 target) implements CustomPacketPayload {
-    public final static CustomPacketPayload.Type<GunShotPayload> TYPE = new CustomPacketPayload.Type<GunShotPayload>(ResourceLocation.fromNamespaceAndPath("epod", "gunshot"));
+    public final static CustomPacketPayload.Type<GunShotPayload> TYPE = new CustomPacketPayload.Type<>(ResourceLocation.fromNamespaceAndPath("epod", "gunshot"));
     public final static StreamCodec<RegistryFriendlyByteBuf, GunShotPayload> CODEC = StreamCodec.of((buf, val) -> encode(buf, val), (buf) -> decode(buf));
     
     public CustomPacketPayload.Type<? extends CustomPacketPayload> type() {
