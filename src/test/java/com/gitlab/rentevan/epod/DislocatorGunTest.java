@@ -38,7 +38,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.loader.Start;
 
-// jobs 4 to 7: a player holds use with a dislocator gun and lets go; each test in its own part of one world
+// a player holds use with a dislocator gun and lets go; each test in its own part of one world
 class DislocatorGunTest {
     static MinecraftServer server;
     static ServerLevel level;

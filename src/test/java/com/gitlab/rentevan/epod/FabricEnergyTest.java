@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import team.reborn.energy.api.EnergyStorage;
 
-// job 13 on Fabric: the generator, the rack and the gun as Team Reborn energy storages
+// the generator, the rack and the gun as Team Reborn energy storages
 class FabricEnergyTest {
     @BeforeAll
     static void start() throws Exception {

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import standin.loader.Start;
 import team.reborn.energy.api.EnergyStorage;
 
-// job 2 and job 3: loaded as Fabric loads it, the config through Forge Config API Port
+// loaded as Fabric loads it, the config through Forge Config API Port
 class FabricStartTest {
     @Test
     void loadsRegistriesConfigEnergyLookupsAndMixins() throws Exception {

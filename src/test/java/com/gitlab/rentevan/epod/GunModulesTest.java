@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.loader.Start;
 
-// job 8 (modules, stats, tooltips) and job 14 (creative tabs) in a single-player game
+// modules, stats, tooltips and creative tabs in a single-player game
 class GunModulesTest {
     static MinecraftServer server;
 

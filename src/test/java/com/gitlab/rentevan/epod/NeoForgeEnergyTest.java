@@ -22,7 +22,7 @@ import net.neoforged.neoforge.capabilities.Capabilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-// jobs 11, 12 and 13 on NeoForge: charging rack, sculk acoustic generator, energy capabilities
+// charging rack, sculk acoustic generator and energy capabilities on NeoForge
 class NeoForgeEnergyTest {
     @BeforeAll
     static void start() throws Exception {

@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.loader.Start;
 
-// job 1 and job 3: loaded as NeoForge loads it, with a server config written by the user
+// loaded as NeoForge loads it, with a server config written by the user
 class NeoForgeStartTest {
     @Test
     void loadsRegistriesConfigCapabilitiesAndMixins() throws Exception {

@@ -34,7 +34,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.loader.Start;
 
-// job 9 (modules on and off a gun at a smithing table) and job 10 (modules in chests)
+// modules on and off a gun at a smithing table, and modules in chests
 class SmithingTest {
     static MinecraftServer server;
     static ServerPlayer player;

@@ -48,7 +48,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.loader.Start;
 
-// job 15: what the single-player client sees of the server's game, and its own view and arms
+// what the single-player client sees of the server's game, and its own view and arms
 class ClientTest {
     private static MinecraftServer server;
     private static ServerPlayer player;
